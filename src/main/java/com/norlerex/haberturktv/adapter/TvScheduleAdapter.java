@@ -1,0 +1,7 @@
+package com.norlerex.haberturktv.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class TvScheduleAdapter {
+}

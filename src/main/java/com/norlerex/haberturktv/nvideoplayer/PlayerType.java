@@ -1,0 +1,8 @@
+package com.norlerex.haberturktv.nvideoplayer;
+
+/**
+ * NVideoPlayer and VideoItem both default to VIDEO.
+ */
+public enum PlayerType {
+  TV, RADIO, VIDEO
+}
