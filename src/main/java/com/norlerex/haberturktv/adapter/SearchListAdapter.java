@@ -1,5 +1,6 @@
 package com.norlerex.haberturktv.adapter;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.ViewCompat;
-import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -202,8 +201,8 @@ public class SearchListAdapter extends ArrayAdapter<SearchResult> {
         }
 
         @Override
-        public void animateAddImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
-            ViewCompat.animate(itemView).translationY(0).alpha(1)
+        public void animateAddImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+            itemView.animate().translationY(0).alpha(1)
                     .setDuration(300).setListener(listener).start();
         }
 
@@ -213,9 +212,9 @@ public class SearchListAdapter extends ArrayAdapter<SearchResult> {
         }
 
         @Override
-        public void animateRemoveImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             // Removal mirrors the add: slides 30% of the height up while fading out over 300 ms.
-            ViewCompat.animate(itemView).translationY(-itemView.getHeight() * 0.3f).alpha(0)
+            itemView.animate().translationY(-itemView.getHeight() * 0.3f).alpha(0)
                     .setDuration(300).setListener(listener).start();
         }
     }

@@ -189,6 +189,15 @@ public class VideoDetailFragment1 extends Fragment implements MainActivity.BackP
     }
 
     /**
+     * Sets what VideoFragment plays: the item's url, ad tag and player type.
+     */
+    public static void setVideoItem(VideoItem videoItem){
+        url = videoItem.getVideoUrl();
+        adTagUrl = videoItem.getAdTagUrl();
+        activePlayerType = videoItem.getVideoType();
+    }
+
+    /**
      * Runs from the detail callback only. The player failure is swallowed so that the other parts
      * are still listed even when the main source cannot be played.
      */

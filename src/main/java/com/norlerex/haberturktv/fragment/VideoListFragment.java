@@ -1,5 +1,6 @@
 package com.norlerex.haberturktv.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlerex.haberturktv.MainActivity;
+import com.norlerex.haberturktv.NorlerexTVApplication;
 import com.norlerex.haberturktv.R;
 import com.norlerex.haberturktv.adapter.VideoListAdapter;
 import com.norlerex.haberturktv.helper.EndlessRecyclerOnScrollListener;
@@ -141,7 +143,8 @@ public class VideoListFragment extends ProgramDetailPageBaseFragment {
 
         ((MainActivity) getActivity()).createProgressDialog();
 
-        new ProgramRequest().setSendProgramLoadMoreListener(new ProgramRequest.SendProgramLoadMoreListener() {
+        ProgramRequest programRequest = new ProgramRequest();
+        programRequest.setSendProgramLoadMoreListener(new ProgramRequest.SendProgramLoadMoreListener() {
             @Override
             public void sendResponse(ArrayList<STVideo> newVideos) {
                 if (getActivity() != null) {
@@ -149,8 +152,7 @@ public class VideoListFragment extends ProgramDetailPageBaseFragment {
                 }
 
                 // New items are appended only when the list already has items, so an initially
-                // empty list never grows. The request object is only given a listener here; no
-                // fetch is started in this method.
+                // empty list never grows.
                 if (videos.size() > 0) {
                     videos.addAll(newVideos);
                     adapter.notifyDataSetChanged();
@@ -161,6 +163,8 @@ public class VideoListFragment extends ProgramDetailPageBaseFragment {
                 }
             }
         });
+        programRequest.ProgramRequest(NorlerexTVApplication.programVideos_url + getProgram().getProgramId()
+                + "?tur=" + Uri.encode(typeKey) + "&sayfa=" + currentPage, getActivity());
 
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Model class that represents a tag for the program
  */
-public class STTag {
+public class STTag implements java.io.Serializable {
 
     @SerializedName("yapim")
     private String production;

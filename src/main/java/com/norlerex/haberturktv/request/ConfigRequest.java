@@ -76,10 +76,10 @@ public class ConfigRequest extends BaseRequest{
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
-                // Value is "Basic " plus Base64 of "user:password"; Base64.DEFAULT appends a
-                // newline to the encoded text.
+                // Value is "Basic " plus Base64 of "user:password", on one line as a header value
+                // must be.
                 headers.put("Authorization", String.format("Basic %s", Base64.encodeToString(
-                        String.format("%s:%s", NorlerexTVApplication.mapiUserName, NorlerexTVApplication.mapiPassword).getBytes(), Base64.DEFAULT)));
+                        String.format("%s:%s", NorlerexTVApplication.mapiUserName, NorlerexTVApplication.mapiPassword).getBytes(), Base64.NO_WRAP)));
                 return headers;
             }
 

@@ -75,7 +75,7 @@ public class NewsRequest extends BaseRequest {
                 // Same Basic auth header as ConfigRequest, built from the application's
                 // credentials.
                 headers.put("Authorization", String.format("Basic %s", Base64.encodeToString(
-                        String.format("%s:%s", NorlerexTVApplication.mapiUserName, NorlerexTVApplication.mapiPassword).getBytes(), Base64.DEFAULT)));
+                        String.format("%s:%s", NorlerexTVApplication.mapiUserName, NorlerexTVApplication.mapiPassword).getBytes(), Base64.NO_WRAP)));
                 return headers;
             }
 

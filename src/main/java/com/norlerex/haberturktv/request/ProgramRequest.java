@@ -34,8 +34,9 @@ public class ProgramRequest extends BaseRequest{
     }
 
     /**
-     * Maps the whole response object to one STProgram; only sendProgramListener is called, the
-     * load-more listener never is.
+     * Maps the whole response object to one STProgram. With a load-more listener set, the request
+     * is for a further page and that listener gets the page's videos, which the API sends under
+     * "videolar"; otherwise sendProgramListener gets the program.
      */
     public void ProgramRequest(String path,final Activity activity){
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(com.mopub.volley.Request.Method.GET, path, null,
@@ -48,7 +49,10 @@ public class ProgramRequest extends BaseRequest{
                         // listener is not called.
                         program = gS.fromJson(response.toString(), STProgram.class);
 
-                        sendProgramListener.sendResponse(program);
+                        if (sendProgramLoadMoreListener != null)
+                            sendProgramLoadMoreListener.sendResponse(program.videos);
+                        else
+                            sendProgramListener.sendResponse(program);
 
                     }
                 }, new Response.ErrorListener() {

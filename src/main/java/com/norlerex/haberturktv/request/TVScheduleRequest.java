@@ -97,7 +97,7 @@ public class TVScheduleRequest extends BaseRequest{
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", String.format("Basic %s", Base64.encodeToString(
-                        String.format("%s:%s", "YOUR_USERNAME", "YOUR_PASSWORD").getBytes(), Base64.DEFAULT)));
+                        String.format("%s:%s", "YOUR_USERNAME", "YOUR_PASSWORD").getBytes(), Base64.NO_WRAP)));
                 return headers;
             }
         };

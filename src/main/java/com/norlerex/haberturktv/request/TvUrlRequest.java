@@ -72,8 +72,8 @@ public class TvUrlRequest extends BaseRequest {
                 String creds = String.format("%s:%s", NorlerexTVApplication.mapiUserName, NorlerexTVApplication.mapiPassword);
 
 
-                // Base64.DEFAULT may append a line break to the encoded text.
-                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.DEFAULT);
+                // NO_WRAP keeps the encoded text on one line, as a header value must be.
+                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
 
                 headers.put("Authorization", auth);
 

@@ -1,0 +1,19 @@
+package com.norlerex.haberturktv.request;
+
+import com.mopub.volley.Request;
+import com.mopub.volley.toolbox.JsonObjectRequest;
+import com.norlerex.haberturktv.NorlerexTVApplication;
+
+import android.util.Log;
+
+/**
+ * Sends the viewing hit of a video part to its o_gezio URL.
+ */
+public class OGezioRequest extends BaseRequest {
+
+    public static void oGezioRequest(final String url) {
+        NorlerexTVApplication.getSingleton().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null,
+                response -> Log.d("OGezio", "hit sent: " + url),
+                error -> Log.w("OGezio", "hit failed: " + url)));
+    }
+}

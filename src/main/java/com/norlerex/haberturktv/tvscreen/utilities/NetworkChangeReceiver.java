@@ -1,0 +1,18 @@
+package com.norlerex.haberturktv.tvscreen.utilities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Keeps networkAvabile in step with every connectivity change; the TV and radio screens poll it.
+ */
+public class NetworkChangeReceiver extends BroadcastReceiver {
+
+    public static boolean networkAvabile = true;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        networkAvabile = NetworkUtil.getConnectivityStatus(context) != 0;
+    }
+}
