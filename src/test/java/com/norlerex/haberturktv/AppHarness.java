@@ -126,8 +126,12 @@ public abstract class AppHarness {
 
     /** Waits for a view with that text and taps it, or the nearest clickable view holding it. */
     public static void tap(Activity activity, String text) {
-        pump(() -> withText(activity.getWindow().getDecorView(), text) != null);
-        View view = withText(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void tap(View root, String text) {
+        pump(() -> withText(root, text) != null);
+        View view = withText(root, text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
