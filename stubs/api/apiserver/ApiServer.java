@@ -1,6 +1,7 @@
 // Stand-in for the channel's API servers, which are not reachable here: answers every request of
 // the app on 127.0.0.1 from data.json beside it, computing each answer from the request (ids,
-// search key, the dates of this week, pages), and serves one placeholder image for every picture.
+// search key, the dates of this week, pages), serves one placeholder image for every picture and
+// records every request, the viewing hits among them.
 package apiserver;
 
 import com.google.gson.Gson;
@@ -36,7 +37,7 @@ public final class ApiServer {
 
     private static HttpServer server;
     private static JsonObject data;
-    private static final List<String> hits = new ArrayList<>();
+    private static final List<String> requests = new ArrayList<>();
 
     private ApiServer() {
     }
@@ -51,10 +52,10 @@ public final class ApiServer {
         }
     }
 
-    /** Reloads data.json and forgets the recorded viewing hits. */
+    /** Reloads data.json and forgets the requests. */
     public static synchronized void reset() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DIR + "data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        hits.clear();
+        requests.clear();
     }
 
     /** The data the answers are computed from; a test may change it. */
@@ -62,14 +63,17 @@ public final class ApiServer {
         return data;
     }
 
-    /** The ids of the videos whose viewing hit arrived, in order. */
-    public static synchronized List<String> hits() {
-        return new ArrayList<>(hits);
+    /** Every request that arrived, as its path and query, in order; viewing hits among them. */
+    public static synchronized List<String> requests() {
+        return new ArrayList<>(requests);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         String query = exchange.getRequestURI().getRawQuery();
+        synchronized (ApiServer.class) {
+            requests.add(exchange.getRequestURI().getRawPath() + (query == null ? "" : "?" + query));
+        }
         byte[] body;
         String type = "application/json; charset=utf-8";
         int status = 200;
@@ -145,7 +149,6 @@ public final class ApiServer {
             case "arama":
                 return search(decode(p[1]));
             case "ogezio":
-                hits.add(p[1]);
                 return new JsonObject();
             default:
                 return null;

@@ -1,0 +1,30 @@
+package com.norlerex.haberturktv;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+public class GalleryTest extends AppHarness {
+
+    @Test
+    public void galleryShowsOnePagePerPictureWithItsText() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+                .putExtra("GalleryId", "31").putExtra("GalleryURL", NorlerexTVApplication.galler_url);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        ViewPager pager = gallery.findViewById(R.id.GalleryViewPager);
+        pump(() -> texts(pager).contains("Setin ilk günü"));
+        assertEquals(3, pager.getAdapter().getCount());
+        ImageView picture = pager.findViewById(R.id.GalleryImageView);
+        pump(() -> picture.getDrawable() != null);
+
+        pager.setCurrentItem(2);
+        pump(() -> texts(pager).contains("Ekip bir arada"));
+    }
+}
