@@ -118,6 +118,7 @@ public class VideoNewsListAdapter extends RecyclerView.Adapter<VideoNewsListAdap
                     } else {
                         VideoDetailFragment videoDetailFragment = new VideoDetailFragment();
                         videoDetailFragment.setProgramId(mDataSet.get(position - 2).getVideoId());
+                        videoDetailFragment.setVideoImageUrl(mDataSet.get(position - 2).getImage());
                         videoDetailFragment.setVideoUrl(NorlerexTVApplication.videoDetailUrl + mDataSet.get(position - 2).getVideoId());
 
                         if (type.equals("VIDEO_HABER")) {
