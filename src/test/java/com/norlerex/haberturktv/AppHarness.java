@@ -2,6 +2,9 @@ package com.norlerex.haberturktv;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -46,6 +50,11 @@ public abstract class AppHarness {
         ActivityManager.getInstance().resetPushValues();
         ResideMenuAdapter.selectedRowText = "";
         NetworkChangeReceiver.networkAvabile = true;
+        // A phone signs every app it installs; Robolectric's own package has no signature.
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo app = packageManager.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_SIGNATURES);
+        app.signatures = new Signature[]{new Signature("0a0b0c")};
+        shadowOf(packageManager).installPackage(app);
     }
 
     /** Runs the main thread, frames and answers included, until done holds. */
@@ -70,13 +79,13 @@ public abstract class AppHarness {
         pump(() -> System.currentTimeMillis() > end);
     }
 
-    /** Launches the app and follows the splash screen to the main screen with its headlines. */
+    /** Launches the app and follows the splash screen to the main screen and its first screen. */
     public static MainActivity startApp() {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         pump(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        pump(() -> texts(main).size() > 5);
+        pump(() -> !texts(main.findViewById(R.id.main_fragment)).isEmpty());
         return main;
     }
 
