@@ -13,6 +13,7 @@ import apiserver.ApiServer;
 import com.norlerex.haberturktv.helper.Util;
 import com.norlerex.haberturktv.tvscreen.RadioActivity;
 import com.norlerex.haberturktv.tvscreen.TvActivity;
+import com.norlerex.haberturktv.tvscreen.yayinakisi.YayinAkisiManagerRadio;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -32,11 +34,12 @@ public class RadioTest extends AppHarness {
 
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
-    /** Starts the app, which stores the radio link, and opens the radio. */
+    /** Starts the app, which stores the radio link and loads the radio schedule, and opens the radio. */
     private RadioActivity openRadio() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         startApp();
-        pump(() -> Util.getRadioLink(RuntimeEnvironment.getApplication()) != null);
+        pump(() -> Util.getRadioLink(RuntimeEnvironment.getApplication()) != null
+                && !YayinAkisiManagerRadio.getInstance().getPlayingProgramName().equals(""));
         return Robolectric.buildActivity(RadioActivity.class).setup().get();
     }
 
@@ -57,6 +60,10 @@ public class RadioTest extends AppHarness {
         assertEquals(DataSource.toDataSource("https://live-stream.example/radio/radio_1_live.m3u8"), players.get(0).getDataSource());
         pump(() -> state(radio).equals("Bağlandı"));
         assertTrue(radio.findViewById(R.id.radio_play_image).isSelected());
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        String onAir = hour < 12 ? "Radyo Sabah" : hour < 23 ? "Radyo Akşam" : "Radyo Gece";
+        assertEquals(onAir, ((TextView) radio.findViewById(R.id.radio_program_tv)).getText().toString());
+        assertEquals(onAir, ((TextView) radio.findViewById(R.id.radio_footer_program_tv)).getText().toString());
         Notification playing = shadowOf((NotificationManager) radio.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertTrue((playing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
