@@ -53,6 +53,12 @@ public class HeadlinesTest extends AppHarness {
         slider.setCurrentItem(0);
         tap(slider, "Sahil Kasabası yeni bölümüyle");
         pump(() -> texts(shown(main, ProgramPagerFragment.class).getView()).contains("Sahil Kasabası | Bölümler"));
+
+        MainActivity video = startApp();
+        ViewPager videoSlider = video.findViewById(R.id.viewPager);
+        videoSlider.setCurrentItem(1);
+        tap(videoSlider, "Günün videosu: Boğaz'da sabah");
+        pump(() -> texts(shown(video, VideoDetailFragment1.class).getView()).contains("Boğaz'da sabah"));
     }
 
     @Test

@@ -89,6 +89,11 @@ public class RadioTest extends AppHarness {
         assertEquals("Duraklatıldı", state(radio));
         assertFalse(radio.findViewById(R.id.radio_footer_play_image).isSelected());
 
+        radio.findViewById(R.id.radio_play_btn_layout).performClick();
+        pump(() -> state(radio).equals("Bağlandı"));
+        shadowOf((TelephonyManager) radio.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertEquals("Duraklatıldı", state(radio));
+
         players.get(0).invokeErrorListener(1, 0);
         pump(() -> state(radio).equals("Hata"));
     }

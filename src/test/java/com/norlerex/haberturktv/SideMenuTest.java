@@ -33,6 +33,7 @@ public class SideMenuTest extends AppHarness {
         AllProgramsFragment list = shown(main, AllProgramsFragment.class);
         pump(() -> texts(list.getView()).contains("Köprüde yeni düzenleme"));
         assertEquals("Gündem", texts(list.getView()).get(0));
+        assertTrue(apiserver.ApiServer.requests().contains("/programlar/haberler/gundem"));
         tap(main, "Menü");
         assertEquals(MainActivity.resideMenuBackgroundColor, background(withText(menu(main), "Gündem")));
     }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer (com.google.android.exoplayer2), which the project's registries do not
-// serve in a build that runs here: the player interface with its playback states.
+// Stand-in for ExoPlayer (com.google.android.exoplayer2), which no registry here serves: the player
+// interface with its playback states.
 package com.google.android.exoplayer2;
 
 public interface Player {

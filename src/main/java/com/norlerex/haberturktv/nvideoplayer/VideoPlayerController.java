@@ -2,11 +2,12 @@ package com.norlerex.haberturktv.nvideoplayer;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.util.Log;
 import android.view.ViewGroup;
 
 /**
  * Plays the content video in an NVideoPlayer and calls onContentComplete when it ends. No ad SDK
- * is part of the app, so the ad tag and the ad container are kept but no ad is played.
+ * is part of the app, so no ad of the ad tag is played.
  */
 public class VideoPlayerController {
 
@@ -56,6 +57,9 @@ public class VideoPlayerController {
     }
 
     public void play() {
+        if (defaultAdTagUrl != null && !defaultAdTagUrl.equals("")) {
+            Log.i("VideoPlayerController", "no ad SDK: content plays without the ad of " + defaultAdTagUrl);
+        }
         contentCompleted = false;
         videoPlayer.setVideoPath(contentVideoUrl);
         videoPlayer.play();

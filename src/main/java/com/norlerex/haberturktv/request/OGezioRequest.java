@@ -1,10 +1,10 @@
 package com.norlerex.haberturktv.request;
 
+import android.util.Log;
+
 import com.mopub.volley.Request;
 import com.mopub.volley.toolbox.JsonObjectRequest;
 import com.norlerex.haberturktv.NorlerexTVApplication;
-
-import android.util.Log;
 
 /**
  * Sends the viewing hit of a video part to its o_gezio URL.
