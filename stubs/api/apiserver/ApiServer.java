@@ -147,7 +147,7 @@ public final class ApiServer {
             case "fotohaber":
                 return gallery(p[1]);
             case "arama":
-                return search(decode(p[1]));
+                return search(p[1]);
             case "ogezio":
                 return new JsonObject();
             default:
