@@ -220,12 +220,7 @@ public final class ApiServer {
         for (Calendar day : days) {
             int index = (day.get(Calendar.DAY_OF_WEEK) + 5) % 7;
             JsonArray programs = new JsonArray();
-            JsonObject special = new JsonObject();
-            special.addProperty("id", "16");
-            special.addProperty("ad", data.getAsJsonArray("weekSpecials").get(index).getAsString());
-            special.addProperty("baslangic", "21:00");
-            special.addProperty("url", "/programlar/program/16");
-            programs.add(special);
+            programs.add(data.getAsJsonArray("weekSpecials").get(index).deepCopy());
             programs.addAll(data.getAsJsonArray("week").deepCopy());
             for (JsonElement program : programs) {
                 withImage(program.getAsJsonObject(), "resim", "t" + program.getAsJsonObject().get("id").getAsString());

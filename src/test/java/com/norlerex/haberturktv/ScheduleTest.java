@@ -68,6 +68,9 @@ public class ScheduleTest extends AppHarness {
         pump(() -> texts(shown(main, ProgramPagerFragment.class).getView()).contains("Sahil Kasabası | Bölümler"));
         assertTrue(ApiServer.requests().contains("/program/dizi/12"));
         main.onBackPressed();
-        shown(main, TvScheduleFragment.class);
+
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        tap(shown(main, TvScheduleFragment.class).getView(), SPECIALS[today]);
+        pump(() -> texts(shown(main, ProgramPagerFragment.class).getView()).stream().anyMatch(text -> text.contains(" | ")));
     }
 }
