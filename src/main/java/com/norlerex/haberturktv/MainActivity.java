@@ -96,7 +96,6 @@ public class MainActivity extends FragmentActivity {
         changeFragment(new MainPageFragment());
         if (ActivityManager.getInstance().getCategory() != null) {
             deepLink(ActivityManager.getInstance().getCategory(), ActivityManager.getInstance().getId());
-            ActivityManager.getInstance().resetPushValues();
         }
     }
 
@@ -152,9 +151,11 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Opens a push deep link: "news" opens the news item of that id.
+     * Opens a push deep link: "news" opens the news item of that id. The stored link is cleared,
+     * so the next start does not open it again.
      */
     public void deepLink(String type, String id) {
+        ActivityManager.getInstance().resetPushValues();
         if ("news".equals(type)) {
             NewsDetailFragment newsDetailFragment = new NewsDetailFragment();
             newsDetailFragment.setNewsId(id);

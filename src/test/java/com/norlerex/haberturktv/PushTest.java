@@ -48,6 +48,8 @@ public class PushTest extends AppHarness {
         MainActivity main = startApp();
         openPush("norlerextv://news/42");
         assertNews(main, "Köprüde şerit düzenlemesi yapıldı.");
+        main = startApp();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof MainPageFragment);
 
         TvActivity tv = Robolectric.buildActivity(TvActivity.class).setup().get();
         openPush("norlerextv://news/43");
