@@ -31,7 +31,9 @@ public class HeadlinesTest extends AppHarness {
     public void headlinesOpenProgramsVideosAndGalleriesByType() {
         MainActivity program = startApp();
         tap(program, "Gece Haberleri");
-        pump(() -> texts(shown(program, ProgramPagerFragment.class).getView()).contains("Gece Haberleri | Sahneler"));
+        ViewPager pages = shown(program, ProgramPagerFragment.class).getView().findViewById(R.id.ProgramViewPager);
+        pump(() -> texts(pages).contains("Gece Haberleri | Sahneler"));
+        assertEquals(2, pages.getAdapter().getCount());
 
         MainActivity video = startApp();
         tap(video, "Sahil Kasabası fragmanı");

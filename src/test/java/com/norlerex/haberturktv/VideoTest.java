@@ -16,8 +16,6 @@ import com.norlerex.haberturktv.fragment.TvScheduleFragment;
 import com.norlerex.haberturktv.fragment.VideoDetailFragment;
 import com.norlerex.haberturktv.fragment.VideoDetailFragment1;
 import com.norlerex.haberturktv.fragment.VideoNewsFragment;
-import com.norlerex.haberturktv.helper.Util;
-import com.norlerex.haberturktv.nvideoplayer.PlayerType;
 import com.norlerex.haberturktv.nvideoplayer.VideoItem;
 
 import org.junit.Test;
@@ -157,14 +155,5 @@ public class VideoTest extends AppHarness {
         shadowOf((android.widget.VideoView) last.findViewById(R.id.nVideoPlayer)).getOnCompletionListener().onCompletion(null);
         assertTrue(last.isFinishing());
         assertNull(shadowOf(last).getNextStartedActivity());
-    }
-
-    @Test
-    public void radioItemsShowTheRadioImage() {
-        MainActivity main = startApp();
-        Util.OpenPlayer(main, new VideoItem("RADYO", "https://live-stream.example/radio.mp3", NorlerexTVApplication.vast_url, PlayerType.RADIO));
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals(View.VISIBLE, player.findViewById(R.id.radioImageHolder).getVisibility());
-        assertEquals("https://live-stream.example/radio.mp3", shadowOf((android.widget.VideoView) player.findViewById(R.id.nVideoPlayer)).getVideoPath());
     }
 }

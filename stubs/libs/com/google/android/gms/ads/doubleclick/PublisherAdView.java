@@ -12,10 +12,6 @@ public class PublisherAdView extends View {
 
     private AdListener adListener;
 
-    public PublisherAdView(Context context) {
-        super(context);
-    }
-
     public PublisherAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
