@@ -2,6 +2,7 @@ package com.norlerex.haberturktv;
 
 import android.widget.ListView;
 
+import apiserver.ApiServer;
 import com.norlerex.haberturktv.fragment.MainPageFragment;
 
 import org.junit.Test;
@@ -26,5 +27,13 @@ public class StartTest extends AppHarness {
         List<String> screen = texts(main.findViewById(R.id.main_fragment));
         assertTrue(screen.toString(), screen.contains("Sahil Kasabası yeni bölümüyle"));
         assertTrue(screen.toString(), screen.contains("Piyasalar güne yükselişle başladı"));
+    }
+
+    @Test
+    public void aMenuConfigThatCannotBeReadGivesNoPartOfTheMenu() {
+        ApiServer.data().getAsJsonArray("categories").get(2).getAsJsonObject().addProperty("subMenu", "Diziler");
+        MainActivity main = startApp();
+        assertEquals(0, ((ListView) main.findViewById(R.id.MenuListView)).getAdapter().getCount());
+        shown(main, MainPageFragment.class);
     }
 }

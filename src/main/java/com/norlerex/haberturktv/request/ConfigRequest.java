@@ -59,17 +59,17 @@ public class ConfigRequest extends BaseRequest{
                                 categories.add(category);
                             }
 
-                        } catch (Exception e) { }
+                        } catch (Exception e) { categories = null; }
 
-                       // A failure anywhere leaves categories holding only what was parsed so far;
-                       // if getJSONArray("categories") throws first, this is null, or the list
-                       // from an earlier response.
+                       // A failure anywhere gives null, never a part of the list.
                        sendMansetListener.sendResponse(categories);
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The caller goes on without categories.
+                sendMansetListener.sendResponse(null);
             }
         }) {
 

@@ -39,17 +39,15 @@ public class GalleryRequest extends BaseRequest{
                             pictures = new ArrayList<STPicture>();
                             for (int i = 0; i < galleryArray.length(); i++) {
                                 STPicture gallery = gS.fromJson(galleryArray.getString(i), STPicture.class);
-                                // webUrl is read from the top-level object on every pass; if it is
-                                // missing, the loop stops after the first picture is mapped but
-                                // before it is added.
+                                // webUrl is read from the top-level object on every pass.
                                 gallery.webUrl = response.getString("webUrl");
                                 pictures.add(gallery);
                             }
 
-                        } catch (Exception e) { }
+                        } catch (Exception e) { pictures = null; }
 
-                        // pictures stays null when imageItems is missing on the first call, so the
-                        // listener must handle null.
+                        // pictures is null when imageItems, webUrl or a picture can't be read, so
+                        // the listener must handle null.
                         sendGalleryListener.sendResponse(pictures);
                     }
                 }, new Response.ErrorListener() {
