@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import apiserver.ApiServer;
+import com.norlerex.haberturktv.fragment.MainPageFragment;
 import com.norlerex.haberturktv.helper.ActivityManager;
 import com.norlerex.haberturktv.residemenu.ResideMenuAdapter;
 import com.norlerex.haberturktv.tvscreen.utilities.NetworkChangeReceiver;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -39,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
+
+    /** The main screen that startApp started last. */
+    public static ActivityController<MainActivity> mainController;
 
     @Before
     public void startApiServer() throws Exception {
@@ -84,9 +89,24 @@ public abstract class AppHarness {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         pump(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = mainController.get();
         pump(() -> !texts(main.findViewById(R.id.main_fragment)).isEmpty());
         return main;
+    }
+
+    /**
+     * Runs open while the API server holds its answers, has the system recreate the main screen,
+     * as after a change of settings, and lets the held answers come to the screens left behind.
+     */
+    public static MainActivity recreateBeforeTheAnswer(Runnable open) {
+        synchronized (ApiServer.class) {
+            open.run();
+            mainController.recreate();
+        }
+        pump(() -> !texts(shown(mainController.get(), MainPageFragment.class).getView()).isEmpty());
+        settle();
+        return mainController.get();
     }
 
     /** The texts of the visible text views under root, in layout order. */

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norlerex.haberturktv.fragment.AllProgramsFragment;
+import com.norlerex.haberturktv.fragment.MainPageFragment;
 import com.norlerex.haberturktv.fragment.ProgramPagerFragment;
 import com.norlerex.haberturktv.fragment.VideoDetailFragment1;
 
@@ -68,6 +69,14 @@ public class ProgramPageTest extends AppHarness {
 
         main.onBackPressed();
         pump(() -> texts(shown(main, AllProgramsFragment.class).getView()).contains("Diziler"));
+    }
+
+    @Test
+    public void programPageRecreatedWithTheAppGivesWayToTheMainScreen() {
+        openSeries(startApp());
+        mainController.recreate();
+        shown(mainController.get(), MainPageFragment.class);
+        settle();
     }
 
     @Test

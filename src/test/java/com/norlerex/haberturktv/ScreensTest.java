@@ -5,9 +5,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.norlerex.haberturktv.fragment.ActorsFragment;
 import com.norlerex.haberturktv.fragment.InfoFragment;
+import com.norlerex.haberturktv.fragment.TvScheduleFragment;
+import com.norlerex.haberturktv.fragment.VideoNewsFragment;
 import com.norlerex.haberturktv.tvscreen.SocialNetworkManager;
 
 import org.junit.Test;
@@ -47,5 +50,19 @@ public class ScreensTest extends AppHarness {
         assertEquals(SocialNetworkManager.twitterUrl, twitter.getDataString());
         tap(info.getView(), "Facebook");
         assertEquals(SocialNetworkManager.facebookUrl, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void screensWhoseAnswerComesAfterTheAppIsRecreatedShowNothing() {
+        ViewPager slider = startApp().findViewById(R.id.viewPager);
+        slider.setCurrentItem(1);
+        recreateBeforeTheAnswer(() -> tap(slider, "Günün videosu: Boğaz'da sabah"));
+        MainActivity main = recreateBeforeTheAnswer(() -> tap(mainController.get(), "Yayın Akışı"));
+
+        tap(main, "Yayın Akışı");
+        tap(shown(main, TvScheduleFragment.class).getView(), "Show Haber Ana Bülten");
+        VideoNewsFragment news = shown(main, VideoNewsFragment.class);
+        recreateBeforeTheAnswer(() -> tap(news.getView(), "Video Haber: Boğaz'da sabah"));
+        recreateBeforeTheAnswer(() -> SearchTest.search(mainController.get(), "kar"));
     }
 }

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppHarness {
 
-    private static SearchFragment search(MainActivity main, String key) {
+    static SearchFragment search(MainActivity main, String key) {
         tap(main, "Ara");
         SearchFragment search = shown(main, SearchFragment.class);
         EditText box = search.getView().findViewById(R.id.SearchEditText);

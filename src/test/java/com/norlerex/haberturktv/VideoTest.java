@@ -62,8 +62,14 @@ public class VideoTest extends AppHarness {
         assertEquals(View.GONE, parts.getChildAt(1).findViewById(R.id.Section2ButtonRelativeLayout).getVisibility());
 
         tap(detail.getView(), "1. Bölüm 2. Kısım");
-        assertEquals(ApiServer.BASE + "media/202.mp4", itemOf(shadowOf(main).getNextStartedActivity()).getVideoUrl());
+        Intent part = shadowOf(main).getNextStartedActivity();
+        assertEquals(ApiServer.BASE + "media/202.mp4", itemOf(part).getVideoUrl());
         pump(() -> ApiServer.requests().contains("/ogezio/202"));
+
+        // the part that ends is followed by the next part of this episode
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, part).setup().get();
+        shadowOf((android.widget.VideoView) player.findViewById(R.id.nVideoPlayer)).getOnCompletionListener().onCompletion(null);
+        assertEquals(ApiServer.BASE + "media/203.mp4", itemOf(shadowOf(player).getNextStartedActivity()).getVideoUrl());
     }
 
     /** Schedule, "Show Haber" row, video news list, its first video. */
@@ -100,7 +106,9 @@ public class VideoTest extends AppHarness {
         pump(() -> texts(detail.getView()).contains("830"));
         assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.HitIconImageView).getVisibility());
         WebView description = detail.getView().findViewById(R.id.webView);
-        assertTrue(shadowOf(description).getLastLoadData().data.contains("Sabahın ilk ışıkları."));
+        // the page is handed over whole, so the "#" of its styles does not cut the description off
+        String page = shadowOf(description).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("#FFFFFF") && page.contains("Sabahın ilk ışıkları."));
         shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description, "https://www.tv-site.example/bogaz");
         assertEquals("https://www.tv-site.example/bogaz", shadowOf(main).getNextStartedActivity().getDataString());
 

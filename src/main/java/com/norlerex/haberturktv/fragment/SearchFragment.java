@@ -2,6 +2,7 @@ package com.norlerex.haberturktv.fragment;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -199,15 +200,16 @@ public class SearchFragment extends Fragment implements MainActivity.BackPressed
 
         ((MainActivity) getActivity()).createProgressDialog();
 
-        // Encode spaces and replace Turkish characters for the search URL
-        String tempKey = aKey.replace(" ", "%20");
-        // Only lowercase forms are mapped, so "Ş" or "İ" reach the URL unchanged; "çiğ köfte"
+        // Replace Turkish characters, then percent-encode the key for the search URL
+        String tempKey = aKey;
+        // Only lowercase forms are mapped, so "Ş" or "İ" reach the URL percent-encoded; "çiğ köfte"
         // becomes "cig%20kofte".
         tempKey = tempKey.replace("ş", "s");
         tempKey = tempKey.replace("ğ", "g");
         tempKey = tempKey.replace("ç", "c");
         tempKey = tempKey.replace("ü", "u");
         tempKey = tempKey.replace("ı", "i");
+        tempKey = Uri.encode(tempKey);
         mSearchKey = tempKey;
 
         SearchRequest request = new SearchRequest();
@@ -218,8 +220,10 @@ public class SearchFragment extends Fragment implements MainActivity.BackPressed
 
             @Override
             public void sendResponse(ArrayList<STVideo> videos, ArrayList<STNews> news) {
-                // getActivity() is dereferenced here without a null check, while the dismiss below
-                // does check it.
+                // The screen may have been left before the answer came; then there is nothing to
+                // show it on.
+                if (getActivity() == null)
+                    return;
                 View view = getActivity().getCurrentFocus();
                 if (view != null) {
                     InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -35,14 +35,17 @@ public class TVScheduleItemFragment extends Fragment {
 
 
     /**
-     * Set directly by TVSchedulePagerAdapter before the view is created; stays empty if the
-     * fragment is recreated without it.
+     * Set directly by TVSchedulePagerAdapter before the view is created; kept in the saved state,
+     * so a fragment that is recreated shows it again.
      */
     ArrayList<TVSchedule> tvSchedules = new ArrayList<>();
 
     @Override
+    @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tvschedule_item, container, false);
+        if (savedInstanceState != null)
+            tvSchedules = (ArrayList<TVSchedule>) savedInstanceState.getSerializable("tvSchedules");
 
 
         tvScheduleRecyclerView = (RecyclerView)view.findViewById(R.id.list);
@@ -59,6 +62,12 @@ public class TVScheduleItemFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tvSchedules", tvSchedules);
     }
 
 

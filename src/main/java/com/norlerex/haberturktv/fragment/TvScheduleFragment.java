@@ -75,6 +75,9 @@ public class TvScheduleFragment extends Fragment {
 
                 if (getActivity() != null)
                     ((MainActivity) getActivity()).progressDialog.dismiss();
+                // A screen left before the answer has no child fragments to page through.
+                if (!isAdded())
+                    return;
                 // One pager page is created per inner list, so the page count follows the response
                 // rather than always being seven.
                 TvScheduleViewPager.setAdapter(new TVSchedulePagerAdapter(getChildFragmentManager(), tvScheduleList));

@@ -1,5 +1,6 @@
 package com.norlerex.haberturktv.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -36,9 +37,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static fields (videoDetail, videoUrl, fromPage, programId, playIndex) are shared by every
- * instance and outlive the view, so the setters must be called before the fragment is shown, and
- * playNext can reach them without an instance.
+ * Static fields (videoDetail, videoUrl, videoImageUrl, fromPage, programId, playIndex) are shared
+ * by every instance and outlive the view, so the setters must be called before the fragment is
+ * shown, a recreated fragment finds them again, and playNext can reach them without an instance.
  */
 public class VideoDetailFragment extends Fragment implements MainActivity.BackPressedListener {
 
@@ -70,7 +71,7 @@ public class VideoDetailFragment extends Fragment implements MainActivity.BackPr
     private String hitCount = "";
 
     WebView webview;
-    private String videoImageUrl = "";
+    private static String videoImageUrl = "";
     int addedViewCount = 0;
 
     @Override
@@ -100,12 +101,13 @@ public class VideoDetailFragment extends Fragment implements MainActivity.BackPr
         VideoDetailRequest videoDetailRequest = new VideoDetailRequest();
         Log.e("sslog", "videoUrl : " + videoUrl);
 
-        // The callback may run after the fragment has detached; the activity check only guards the
-        // dialog dismiss, and init() still runs and needs the views and activity.
+        // The callback may run after the fragment has detached; then nothing is shown, since
+        // init() needs the views and activity.
         videoDetailRequest.setSendVideoDetailListener(detail -> {
-            if(getActivity() != null) {
-                ((MainActivity)getActivity()).progressDialog.dismiss();
+            if(getActivity() == null) {
+                return;
             }
+            ((MainActivity)getActivity()).progressDialog.dismiss();
 
             // The shared static is replaced only when a response arrives; until then the click
             // handlers below see the earlier detail or null.
@@ -259,27 +261,32 @@ public class VideoDetailFragment extends Fragment implements MainActivity.BackPr
         }
 
         String mimeType = "text/html; charset=UTF-8";
-        // A null encoding makes loadData treat the data as not base64.
-        String encoding = null;
+        // The page is passed as it is, so a "#" in the styles or the description does not end it.
+        String encoding = "UTF-8";
 
         // The description is placed into the body as raw HTML, and white 14px text styles are
         // applied to li, span and p so it reads against the transparent background.
         String html = "<html><head><style type=\"text/css\">li{" + "color: #FFFFFF;" + "font-size:" + 14 + "px; } " + "span {" + "color: " + "#FFFFFF" + ";" + "font-size:" + 14 + "px;" + "} " +
                 "p {" + "color: #FFFFFF;" + "font-size:" + 14 + "px;}</style></head><body>" + videoDetail.getDesc() + "</body></html>";
-        webview.loadData(html, mimeType, encoding);
+        webview.loadDataWithBaseURL(null, html, mimeType, encoding, null);
         webview.setBackgroundColor(Color.TRANSPARENT);
 
         webview.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
-                ((MainActivity)getActivity()).progressDialog.dismiss();
+                if(getActivity() != null) {
+                    ((MainActivity)getActivity()).progressDialog.dismiss();
+                }
             }
 
             // Every link in the description is sent to an external ACTION_VIEW activity and not
-            // loaded inside the WebView, which is why true is returned.
+            // loaded inside the WebView, which is why true is returned. A link that no app opens
+            // does nothing.
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) { }
                 return true;
             }
 

@@ -27,6 +27,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.norlerex.haberturktv.NorlerexTVApplication;
 import com.norlerex.haberturktv.MainActivity;
 import com.norlerex.haberturktv.R;
+import com.norlerex.haberturktv.helper.ActivityManager;
 import com.norlerex.haberturktv.helper.Util;
 import com.norlerex.haberturktv.model.STVideo;
 import com.norlerex.haberturktv.model.STVideoDetail;
@@ -117,12 +118,10 @@ public class VideoDetailFragment1 extends Fragment implements MainActivity.BackP
                 public void sendResponse(STVideoDetail video) {
 
                     // The response can arrive after the fragment has been detached, and then
-                    // getActivity() is null. Note that init() below still runs in that case and
-                    // touches views.
-                    if (getActivity() != null) {
-
-                        ((MainActivity)getActivity()).progressDialog.dismiss();
-                    }
+                    // getActivity() is null and nothing is shown.
+                    if (getActivity() == null)
+                        return;
+                    ((MainActivity)getActivity()).progressDialog.dismiss();
 
                     videoDetail = video;
                     init();
@@ -156,12 +155,13 @@ public class VideoDetailFragment1 extends Fragment implements MainActivity.BackP
 
     PlayerView playerView;
     /**
-     * Builds a new manager on every call, so calling it twice leaves the earlier manager
-     * unreleased, and onDestroy only releases the last one. For a null or empty url, init is
-     * skipped, yet getPlayer() is still called.
+     * Builds a new manager on every call and releases the earlier one. For a null or empty url,
+     * init is skipped, yet getPlayer() is still called.
      */
     private void createPlayer(String url){
 
+        if (videoPlayerManager != null)
+            videoPlayerManager.release();
         videoPlayerManager = new VideoPlayerManager(getActivity());
 
         Log.d("TEST: stream", url);
@@ -346,10 +346,15 @@ public class VideoDetailFragment1 extends Fragment implements MainActivity.BackP
                 @Override
                 public void onContentComplete() {
                     // When content completes, the hosting activity is finished first and then the
-                    // next part is requested through the static playNext.
+                    // next part is requested through the static playNext of the detail screen that
+                    // the main screen shows.
                     getActivity().finish();
 
-                    VideoDetailFragment.playNext(getActivity());
+                    MainActivity main = ActivityManager.getInstance().getMainActivity();
+                    if (main != null && main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof VideoDetailFragment1)
+                        playNext(getActivity());
+                    else
+                        VideoDetailFragment.playNext(getActivity());
                     super.onContentComplete();
                 }
             };

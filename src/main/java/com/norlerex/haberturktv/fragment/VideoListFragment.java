@@ -96,9 +96,9 @@ public class VideoListFragment extends ProgramDetailPageBaseFragment {
 
         view.findViewById(R.id.BackgroundLinearLayout).setBackgroundResource(getRandomBackground(getActivity()));
 
-        // Only the parts listing swaps the header logo. typeKey must be set, through the
-        // constructor or setType, before this view is created, or equals throws.
-        if(typeKey.equals("BÖLÜMLER_PARTLAR")){
+        // Only the parts listing swaps the header logo. typeKey is null in a fragment that is
+        // recreated without the constructor or setType.
+        if("BÖLÜMLER_PARTLAR".equals(typeKey)){
             MainActivity.showtvLogoButtonImageView.setImageResource(showLogoResource);
         }
 
@@ -151,15 +151,13 @@ public class VideoListFragment extends ProgramDetailPageBaseFragment {
                     ((MainActivity)getActivity()).progressDialog.dismiss();
                 }
 
-                // New items are appended only when the list already has items, so an initially
-                // empty list never grows.
-                if (videos.size() > 0) {
+                // A page with videos is appended; an empty page ends the paging.
+                if (newVideos.size() > 0) {
                     videos.addAll(newVideos);
                     adapter.notifyDataSetChanged();
                 } else {
-                    // Passes null to addOnScrollListener; it does not remove the existing
-                    // endless-scroll listener.
-                    videoListRecyclerView.addOnScrollListener(null);
+                    // Removes the endless-scroll listener, so no further page is asked for.
+                    videoListRecyclerView.clearOnScrollListeners();
                 }
             }
         });

@@ -2,10 +2,12 @@ package com.norlerex.haberturktv.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Model class that represents a program of the TV week schedule.
  */
-public class TVSchedule {
+public class TVSchedule implements Serializable {
 
     @SerializedName("id")
     private String id;
