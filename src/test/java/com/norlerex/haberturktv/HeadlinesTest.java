@@ -76,7 +76,7 @@ public class HeadlinesTest extends AppHarness {
 
         View pair = list.getAdapter().getView(2, null, list);
         assertEquals(View.GONE, pair.findViewById(R.id.SingleSectionRelativeLayout).getVisibility());
-        assertTrue(texts(pair).containsAll(java.util.Arrays.asList("Gece Haberleri", "Kar yağışı kareleri")));
+        assertTrue(texts(pair).containsAll(java.util.Arrays.asList("Gece Haberleri", "Günün özeti", "Kar yağışı kareleri")));
         assertEquals(View.GONE, pair.findViewById(R.id.PlayButtonImageView1).getVisibility());
         assertEquals(R.drawable.galeri_beyaz, icon(pair, R.id.PlayButtonImageView2));
 

@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,20 @@ public class LiveTvTest extends AppHarness {
         Configuration configuration = new Configuration(tv.getResources().getConfiguration());
         configuration.orientation = orientation;
         return configuration;
+    }
+
+    @Test
+    public void screenTurnedAndClosedBeforeItsStreamArrivesPlaysNothing() {
+        startApp();
+        ActivityController<TvActivity> tv;
+        synchronized (ApiServer.class) {
+            tv = Robolectric.buildActivity(TvActivity.class).setup();
+            tv.get().onConfigurationChanged(turned(tv.get(), Configuration.ORIENTATION_LANDSCAPE));
+            tv.pause().stop().destroy();
+        }
+        pump(() -> ApiServer.requests().contains("/tv/yayin"));
+        settle();
+        assertNull(shadowOf((VideoView) tv.get().findViewById(R.id.tv_videoview)).getVideoURIString());
     }
 
     @Test

@@ -9,6 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.norlerex.haberturktv.fragment.AllProgramsFragment;
 import com.norlerex.haberturktv.fragment.MainPageFragment;
+import com.norlerex.haberturktv.fragment.TvScheduleFragment;
+import com.norlerex.haberturktv.fragment.VideoNewsFragment;
 import com.norlerex.haberturktv.fragment.ProgramPagerFragment;
 import com.norlerex.haberturktv.fragment.VideoDetailFragment1;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +72,32 @@ public class ProgramPageTest extends AppHarness {
 
         main.onBackPressed();
         pump(() -> texts(shown(main, AllProgramsFragment.class).getView()).contains("Diziler"));
+    }
+
+    /** A holder that showed a video or gallery row takes no tap once it is bound as the heading. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void assertRecycledHeadingTakesNoTap(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(holder, 2);
+        adapter.bindViewHolder(holder, 0);
+        assertFalse(holder.itemView.performClick());
+    }
+
+    @Test
+    public void recycledHeadingRowsOfVideoAndGalleryListsTakeNoTap() {
+        MainActivity main = startApp();
+        ViewPager pager = openSeries(main);
+        assertRecycledHeadingTakesNoTap(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.list));
+        pager.setCurrentItem(3);
+        pump(() -> texts(pager).contains("Sahil Kasabası | Galeri"));
+        assertRecycledHeadingTakesNoTap(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.list));
+
+        tap(main, "Yayın Akışı");
+        tap(shown(main, TvScheduleFragment.class).getView(), "Show Haber Ana Bülten");
+        VideoNewsFragment news = shown(main, VideoNewsFragment.class);
+        pump(() -> texts(news.getView()).contains("Video Haber: Boğaz'da sabah"));
+        assertRecycledHeadingTakesNoTap(news.getView().findViewById(R.id.list));
     }
 
     @Test

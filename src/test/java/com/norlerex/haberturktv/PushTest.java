@@ -73,5 +73,9 @@ public class PushTest extends AppHarness {
         assertNull(ActivityManager.getInstance().getCategory());
         settle();
         shown(main, MainPageFragment.class);
+
+        openPush("norlerextv://video/");
+        settle();
+        shown(main, MainPageFragment.class);
     }
 }

@@ -18,6 +18,7 @@ import com.norlerex.haberturktv.tvscreen.yayinakisi.YayinAkisiManagerRadio;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -96,6 +97,11 @@ public class RadioTest extends AppHarness {
 
         players.get(0).invokeErrorListener(1, 0);
         pump(() -> state(radio).equals("Hata"));
+
+        // a call after the screen is closed does not reach it
+        ActivityController<RadioActivity> closed = Robolectric.buildActivity(RadioActivity.class).setup().pause().stop().destroy();
+        shadowOf((TelephonyManager) closed.get().getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals("Bağlantı Durdu...", state(closed.get()));
     }
 
     @Test

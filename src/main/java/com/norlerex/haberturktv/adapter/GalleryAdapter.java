@@ -61,6 +61,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         // mwhiteIcon picks the swipe_icon_beyaz drawable, otherwise swipe_icon_siyah.
         holder.SwipeImageView.setImageResource((mwhiteIcon ? R.drawable.swipe_icon_beyaz : R.drawable.swipe_icon_siyah));
 
+        // Header rows take no tap; a holder recycled from a gallery row drops its listener here.
+        holder.itemView.setOnClickListener(null);
         if (position == 0) {
             holder.RowLinearLayout.setVisibility(View.GONE);
             holder.TitleLinearLayout.setVisibility(View.VISIBLE);
@@ -86,8 +88,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
             Picasso.get().load(mDataSet.get(position - 2).getImage()).into(holder.GalleryCircularImageView);
             holder.GalleryTextView.setText(mDataSet.get(position - 2).getTitle());
 
-            // A listener is set only on gallery rows, so a holder recycled from a gallery row
-            // keeps its old listener when later bound as a header row.
+            // A listener is set only on gallery rows; header rows clear it above.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -190,7 +190,8 @@ public class MansetAdapter extends ArrayAdapter<Manset> {
 
             viewHolder.pageIndicator.setRadius(4 * density);
             // The indicator must be attached to the pager before setCurrentItem, or it has no
-            // pager to drive.
+            // pager to drive. The listeners of an earlier bind are removed first.
+            viewHolder.viewPager.clearOnPageChangeListeners();
             viewHolder.pageIndicator.setViewPager(viewHolder.viewPager);
             viewHolder.pageIndicator.setCurrentItem(sliderCurrentIndex);
 
@@ -306,7 +307,7 @@ public class MansetAdapter extends ArrayAdapter<Manset> {
                     viewHolder.MansetSubTitleTextView1.setText(manset1.getSubTitle());
                 }
 
-                viewHolder.MansetSubTitleTextView1.setVisibility(View.GONE);
+                if (manset1.getSubTitle().equals("")) viewHolder.MansetSubTitleTextView1.setVisibility(View.GONE);
 
                 Picasso.get().load(manset1.getImage())
                         .placeholder(R.drawable.placeholder)
@@ -367,6 +368,7 @@ public class MansetAdapter extends ArrayAdapter<Manset> {
 
                 final Manset manset = getItem((position -1)+ (position-1) / 2);
 
+                viewHolder.MansetSubTitleTextView.setVisibility(View.VISIBLE);
                 viewHolder.MansetTitleTextView.setText(manset.getTitle());
                 if (manset.getTipID().equals("1"))
                 {

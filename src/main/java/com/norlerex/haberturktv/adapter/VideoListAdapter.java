@@ -74,6 +74,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             holder.SwipeImageView.setImageResource(R.drawable.swipe_icon_siyah);
         }
 
+        // Heading and swipe rows take no tap; a holder recycled from a video row drops its
+        // listener here.
+        holder.itemView.setOnClickListener(null);
         //ilk satırda basılığı basıyoruz
         if (position == 0) {
             // Each branch sets the visibility of every shared view, because holders are recycled

@@ -60,6 +60,9 @@ public class VideoNewsListAdapter extends RecyclerView.Adapter<VideoNewsListAdap
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
+        // Heading and swipe rows take no tap; a holder recycled from a video row drops its
+        // listener here.
+        holder.itemView.setOnClickListener(null);
         //ilk satırda basılığı basıyoruz
         if (position == 0) {
             // Every branch sets visibility on all shared views, so recycled holders never keep the

@@ -46,10 +46,10 @@ public class CustomNetmeraPushBroadcastReceiver extends NetmeraPushBroadcastRece
             return;
         }
         // A path starts with "/", so index 0 is "" and the id sits at index 1: "/123" splits to
-        // ["", "123"]. With a single element, id is not reassigned.
+        // ["", "123"]. Without a second element ("/" splits to []), id is not reassigned.
         String[] params = url.split("/");
         this.deeplinkType = type;
-        if (params.length != 1)
+        if (params.length > 1)
             this.id = params[1];
 
         // Only "news" stores category and id in ActivityManager. Any other type resets them, yet

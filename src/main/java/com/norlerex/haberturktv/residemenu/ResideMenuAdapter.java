@@ -105,8 +105,10 @@ public class ResideMenuAdapter extends ArrayAdapter<ListViewItem> {
                 public void onClick(View v) {
                     subView.setBackgroundColor(MainActivity.resideMenuBackgroundColor);
                     // selectedRowText is static, so the selection survives the row being rebuilt
-                    // and is matched again on the next getView call.
+                    // and is matched again on the next getView call; the rows are rebuilt now so
+                    // that only this sub item stays highlighted.
                     selectedRowText = listViewItem.getText() + program.getProgramName();
+                    notifyDataSetChanged();
                     MainActivity.resideMenu.closeMenu();
 
                     // DİKKAT --> [0] : şema [1] : "" [2] : alan adı
@@ -176,7 +178,11 @@ public class ResideMenuAdapter extends ArrayAdapter<ListViewItem> {
         viewHolder.img = (ImageView) row.findViewById(R.id.imageView);
         viewHolder.text = (TextView) row.findViewById(R.id.text);
         row.setTag(viewHolder);
-        viewHolder.img.setImageResource(R.drawable.back_icon_siyah);
+        // The same icons as the click handler: down while the sub menu is open, else back.
+        if (viewHolder.SubRowsLinearLayout.getVisibility() == View.VISIBLE)
+            viewHolder.img.setImageResource(MainActivity.iconWhite ? R.drawable.down_icon_beyaz : R.drawable.down_icon_siyah);
+        else
+            viewHolder.img.setImageResource(MainActivity.iconWhite ? R.drawable.back_icon_beyaz : R.drawable.back_icon_siyah);
         viewHolder.text.setText(listViewItem.getText());
         viewHolder.text.setTextColor(Color.BLACK);
         return row;

@@ -347,8 +347,10 @@ public class RadioActivity extends BaseActivity implements View.OnClickListener 
                     .show();
     }
 
+    private PhoneStateListener phoneStateListener;
+
     private void listenCall() {
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             // Ringing and off-hook both pause playback; nothing resumes it automatically when the
             // call ends.
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -364,8 +366,7 @@ public class RadioActivity extends BaseActivity implements View.OnClickListener 
                         pause();
                     }
                 }
-                // This listener is never unregistered, so it can outlive the activity and call
-                // pause() after onDestroy.
+                // onDestroy unregisters this listener, so no call reaches a closed screen.
                 super.onCallStateChanged(state, incomingNumber);
             }
         };
@@ -405,6 +406,10 @@ public class RadioActivity extends BaseActivity implements View.OnClickListener 
         }
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         // stop() runs after the player has been released and updates views and the notification.
         // stop() calls pausePlayer on the released manager, so release must tolerate a later

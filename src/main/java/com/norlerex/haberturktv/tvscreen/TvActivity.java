@@ -77,15 +77,20 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
 
         // The views are bound and playback is set up only after the stream URL arrives, so fields
         // like videoView stay null until then. This is why the lifecycle methods null-check them.
+        // An answer that comes after the screen is closed is dropped.
         ApiManager.getInstance().getTVUrl(new ApiResponse.GetTVStreamUrlListener() {
             @Override
             public void onSuccess(String url) {
+                if (isDestroyed())
+                    return;
                 failure = false;
                 setTV();
             }
 
             @Override
             public void onFailure(String message) {
+                if (isDestroyed())
+                    return;
                 // Setting this flag makes the alert's OK button close the activity, because there
                 // is nothing to play.
                 failure = true;
@@ -332,18 +337,19 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
     public void onConfigurationChanged(Configuration newConfig) {
         Log.e("onConfigurationChanged", "onConfigurationChanged");
         // In landscape the video fills the screen and the schedule view is removed. Portrait puts
-        // both back.
-        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        // both back. Before the stream URL arrives there is no layout to change.
+        if (videoViewLayout != null && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             videoViewLayout.setLayoutParams(videoLandscapeLayoutParams);
             try {
                 yayinAkisiLayout.removeView(pageYayinAkisiTv);
             } catch (Exception ignored) {
 
             }
-        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (videoViewLayout != null && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // This is called on the view in place before the swap. The new view fetched below is
             // added without it.
-            pageYayinAkisiTv.selectToday();
+            if (pageYayinAkisiTv != null)
+                pageYayinAkisiTv.selectToday();
             ViewGroup.LayoutParams layoutParamsYayinAkisi = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);

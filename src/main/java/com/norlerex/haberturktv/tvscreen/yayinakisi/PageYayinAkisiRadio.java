@@ -121,8 +121,8 @@ public class PageYayinAkisiRadio extends Page {
                         if (baslangic.startsWith("23") && bitis.startsWith("00")) {
                             // Maps "00:xx" to "24:xx" so a 23:30-00:30 slot compares as 23:30 <=
                             // 24:10 < 24:30; the times compare as zero-padded HH:mm text.
-                            current = hour.replace("00", "24");
-                            bitis = bitis.replace("00", "24");
+                            current = hour.replaceFirst("^00", "24");
+                            bitis = bitis.replaceFirst("^00", "24");
                         } else {
                             current = hour;
                         }

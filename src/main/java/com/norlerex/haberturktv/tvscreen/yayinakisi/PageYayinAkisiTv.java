@@ -118,10 +118,10 @@ public class PageYayinAkisiTv extends Page {
 
                         // a program running past midnight is compared on a 24+ hour scale
                         if (baslangic.startsWith("23") && bitis.startsWith("00")) {
-                            // A slot crossing midnight, e.g. 23:00-00:30, is compared with "00"
-                            // turned into "24", so 00:15 becomes 24:15 and falls inside.
-                            current = hour.replace("00", "24");
-                            bitis = bitis.replace("00", "24");
+                            // A slot crossing midnight, e.g. 23:00-00:30, is compared with the
+                            // hour "00" turned into "24", so 00:15 becomes 24:15 and falls inside.
+                            current = hour.replaceFirst("^00", "24");
+                            bitis = bitis.replaceFirst("^00", "24");
                         } else {
                             current = hour;
                         }
