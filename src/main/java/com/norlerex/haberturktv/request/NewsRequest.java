@@ -48,9 +48,9 @@ public class NewsRequest extends BaseRequest {
                                 Category category = gS.fromJson(categoryArray.getString(i), Category.class);
                                 categories.add(category);
                             }
-                        } catch (Exception e) { }
+                        } catch (Exception e) { categories = null; }
 
-                        // Null if categories is missing on the first response; otherwise a partial
+                        // Null when categories is missing or can't be read, never a part of the
                         // list or the list kept from an earlier call.
                         sendMansetListener.sendResponse(categories);
 
