@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norlerex.haberturktv.fragment.AllProgramsFragment;
-import com.norlerex.haberturktv.fragment.MainPageFragment;
 import com.norlerex.haberturktv.fragment.TvScheduleFragment;
 import com.norlerex.haberturktv.fragment.VideoNewsFragment;
 import com.norlerex.haberturktv.fragment.ProgramPagerFragment;
@@ -103,9 +102,7 @@ public class ProgramPageTest extends AppHarness {
     @Test
     public void programPageRecreatedWithTheAppGivesWayToTheMainScreen() {
         openSeries(startApp());
-        mainController.recreate();
-        shown(mainController.get(), MainPageFragment.class);
-        settle();
+        recreateBeforeTheAnswer(() -> { });
     }
 
     @Test
