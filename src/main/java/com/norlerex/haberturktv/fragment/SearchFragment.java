@@ -239,8 +239,7 @@ public class SearchFragment extends Fragment implements MainActivity.BackPressed
                 SearchRelativeLayout.setVisibility(View.GONE);
                 ResultLinearLayout.setVisibility(View.VISIBLE);
 
-                if (getActivity() != null)
-                    ((MainActivity) getActivity()).progressDialog.dismiss();
+                ((MainActivity) getActivity()).progressDialog.dismiss();
 
                 setSearchResultList();
             }
