@@ -90,7 +90,7 @@ public class MainActivity extends FragmentActivity {
         YayinAkisiManagerRadio.getInstance().setPageYayinAkisi(new PageYayinAkisiRadio(this));
 
         RadioLinkRequest radioLinkRequest = new RadioLinkRequest();
-        radioLinkRequest.setSendActorListener(radioUrl -> Util.saveRadioLink(this, radioUrl));
+        radioLinkRequest.setSendRadioListener(radioUrl -> Util.saveRadioLink(this, radioUrl));
         radioLinkRequest.RadioLinkRequest(NorlerexTVApplication.radioLink_url, this);
 
         changeFragment(new MainPageFragment());

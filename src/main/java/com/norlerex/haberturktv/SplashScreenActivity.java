@@ -17,7 +17,7 @@ public class SplashScreenActivity extends Activity {
         setContentView(R.layout.activity_splash);
 
         ConfigRequest request = new ConfigRequest();
-        request.setSendMansetListener(categories -> {
+        request.setSendCategoryListener(categories -> {
             startActivity(new Intent(this, MainActivity.class).putExtra(MainActivity.EXTRA_CATEGORIES, categories));
             finish();
         });

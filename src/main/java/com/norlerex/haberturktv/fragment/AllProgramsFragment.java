@@ -45,7 +45,7 @@ public class AllProgramsFragment extends Fragment {
         ((MainActivity) getActivity()).createProgressDialog();
 
         AllProgramRequest request = new AllProgramRequest();
-        request.setSendProgramListener(programs -> {
+        request.setSendAllProgramListener(programs -> {
             if (getActivity() == null) {
                 return;
             }

@@ -216,7 +216,7 @@ public class SearchFragment extends Fragment implements MainActivity.BackPressed
         // The listener is attached after the request is started, so the request must deliver its
         // result asynchronously or it would be lost.
         request.searchRequest(NorlerexTVApplication.search_url+tempKey, getActivity());
-        request.setSendCategoryListener(new SearchRequest.SendSearchListener() {
+        request.setSendSearchListener(new SearchRequest.SendSearchListener() {
 
             @Override
             public void sendResponse(ArrayList<STVideo> videos, ArrayList<STNews> news) {

@@ -51,7 +51,7 @@ public class VideoNewsFragment extends Fragment implements MainActivity.BackPres
         }
 
         VideoNewsRequest request = new VideoNewsRequest();
-        request.setSendMansetListener(videos -> {
+        request.setSendVideoNewsListener(videos -> {
             if (getActivity() != null) {
                 recyclerView.setAdapter(new VideoNewsListAdapter(getActivity(), videos, "VIDEO_HABER", pageTitle, "", false));
             }

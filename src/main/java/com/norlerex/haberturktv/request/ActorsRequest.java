@@ -36,20 +36,20 @@ public class ActorsRequest extends BaseRequest{
                     @Override
                     public void onResponse(JSONArray response) {
                         Gson gS = new Gson();
-                        ArrayList<Actor> categories = new ArrayList<Actor>();
+                        ArrayList<Actor> actors = new ArrayList<Actor>();
                         try {
                             for (int j = 0; j < response.length(); j++) {
                                 // Each element is read back as a string and mapped with Gson; the
                                 // first element that fails ends the loop and keeps only the actors
                                 // parsed before it.
-                                Actor category = gS.fromJson(response.getString(j), Actor.class);
-                                categories.add(category);
+                                Actor actor = gS.fromJson(response.getString(j), Actor.class);
+                                actors.add(actor);
                             }
 
                         } catch (Exception e) { }
                         // Runs even after a parse failure, so the listener gets a partial or empty
                         // list, never null; the listener must be set before the response arrives.
-                        sendActorListener.sendResponse(categories);
+                        sendActorListener.sendResponse(actors);
                     }
                 }, new Response.ErrorListener() {
 

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 public class AllProgramRequest extends BaseRequest{
     private SendAllProgramListener sendAllProgramListener;
 
-    public void setSendProgramListener(SendAllProgramListener sendAllProgramListener){
+    public void setSendAllProgramListener(SendAllProgramListener sendAllProgramListener){
         this.sendAllProgramListener = sendAllProgramListener;
     }
 
@@ -32,19 +32,19 @@ public class AllProgramRequest extends BaseRequest{
                     @Override
                     public void onResponse(JSONArray response) {
                         Gson gS = new Gson();
-                        ArrayList<STProgram> categories = new ArrayList<STProgram>();
+                        ArrayList<STProgram> programs = new ArrayList<STProgram>();
                         try {
                             for (int j = 0; j < response.length(); j++) {
                                 // A bad element stops the loop, so the list holds only the
                                 // programs before it.
-                                STProgram category = gS.fromJson(response.getString(j), STProgram.class);
-                                categories.add(category);
+                                STProgram program = gS.fromJson(response.getString(j), STProgram.class);
+                                programs.add(program);
                             }
 
                         } catch (Exception e) { }
                         // Called with a list even when parsing failed, so an empty or shortened
                         // list reaches the listener instead of an error.
-                        sendAllProgramListener.sendResponse(categories);
+                        sendAllProgramListener.sendResponse(programs);
                     }
                 }, new Response.ErrorListener() {
 
@@ -66,6 +66,6 @@ public class AllProgramRequest extends BaseRequest{
     }
 
     public interface SendAllProgramListener{
-        void sendResponse(ArrayList<STProgram> categories);
+        void sendResponse(ArrayList<STProgram> programs);
     }
 }

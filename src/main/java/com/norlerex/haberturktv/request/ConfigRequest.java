@@ -21,11 +21,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ConfigRequest extends BaseRequest{
-    private SendCategoryListener sendMansetListener;
+    private SendCategoryListener sendCategoryListener;
     private ArrayList<Category> categories;
 
-    public void setSendMansetListener(SendCategoryListener sendMansetListener){
-        this.sendMansetListener = sendMansetListener;
+    public void setSendCategoryListener(SendCategoryListener sendCategoryListener){
+        this.sendCategoryListener = sendCategoryListener;
     }
 
     /**
@@ -62,14 +62,14 @@ public class ConfigRequest extends BaseRequest{
                         } catch (Exception e) { categories = null; }
 
                        // A failure anywhere gives null, never a part of the list.
-                       sendMansetListener.sendResponse(categories);
+                       sendCategoryListener.sendResponse(categories);
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 // The caller goes on without categories.
-                sendMansetListener.sendResponse(null);
+                sendCategoryListener.sendResponse(null);
             }
         }) {
 

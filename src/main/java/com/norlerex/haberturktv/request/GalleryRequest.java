@@ -38,10 +38,10 @@ public class GalleryRequest extends BaseRequest{
                             Gson gS = new Gson();
                             pictures = new ArrayList<STPicture>();
                             for (int i = 0; i < galleryArray.length(); i++) {
-                                STPicture gallery = gS.fromJson(galleryArray.getString(i), STPicture.class);
+                                STPicture picture = gS.fromJson(galleryArray.getString(i), STPicture.class);
                                 // webUrl is read from the top-level object on every pass.
-                                gallery.webUrl = response.getString("webUrl");
-                                pictures.add(gallery);
+                                picture.webUrl = response.getString("webUrl");
+                                pictures.add(picture);
                             }
 
                         } catch (Exception e) { pictures = null; }

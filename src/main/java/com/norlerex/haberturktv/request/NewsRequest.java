@@ -24,11 +24,11 @@ import org.json.JSONObject;
  * Haber isteklerini yönetir.
  */
 public class NewsRequest extends BaseRequest {
-    private SendCategoryListener sendMansetListener;
+    private SendCategoryListener sendCategoryListener;
     private ArrayList<Category> categories;
 
-    public void setSendMansetListener(SendCategoryListener sendMansetListener){
-        this.sendMansetListener = sendMansetListener;
+    public void setSendCategoryListener(SendCategoryListener sendCategoryListener){
+        this.sendCategoryListener = sendCategoryListener;
     }
 
     /**
@@ -52,7 +52,7 @@ public class NewsRequest extends BaseRequest {
 
                         // Null when categories is missing or can't be read, never a part of the
                         // list or the list kept from an earlier call.
-                        sendMansetListener.sendResponse(categories);
+                        sendCategoryListener.sendResponse(categories);
 
                     }
                 }, new Response.ErrorListener() {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class RadioLinkRequest extends BaseRequest{
     private SendRadioListener sendRadioListener;
 
-    public void setSendActorListener(SendRadioListener sendRadioListener) {
+    public void setSendRadioListener(SendRadioListener sendRadioListener) {
         this.sendRadioListener = sendRadioListener;
     }
 

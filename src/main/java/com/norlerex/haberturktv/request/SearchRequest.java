@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class SearchRequest extends BaseRequest{
     private SendSearchListener sendSearchListener;
 
-    public void setSendCategoryListener(SendSearchListener sendSearchListener){
+    public void setSendSearchListener(SendSearchListener sendSearchListener){
         this.sendSearchListener = sendSearchListener;
     }
 

@@ -24,7 +24,7 @@ public class TvUrlRequest extends BaseRequest {
         void sendResponse(String response);
     }
 
-    public void setSendTVScheduleListener(SendTvUrlListener receiver) { this.sendTVUrlListener = receiver; }
+    public void setSendTvUrlListener(SendTvUrlListener receiver) { this.sendTVUrlListener = receiver; }
 
     public void TvUrlRequest(String url, final Activity activity){
 

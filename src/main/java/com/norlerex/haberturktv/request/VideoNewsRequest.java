@@ -23,7 +23,7 @@ public class VideoNewsRequest extends BaseRequest {
     /**
      * This setter is the only way to register the listener for this request.
      */
-    public void setSendMansetListener(SendVideoNewsListener receiver) { this.sendVideoNewsListener = receiver; }
+    public void setSendVideoNewsListener(SendVideoNewsListener receiver) { this.sendVideoNewsListener = receiver; }
 
     public void VideoNewsRequest(String url, final Activity activity){
 
