@@ -406,13 +406,13 @@ public class MansetAdapter extends ArrayAdapter<Manset> {
     /**
      * Returns -1 for types that have no overlay icon; callers hide the icon on -1.
      */
-    private int getRowIconBytype(String Id) {
+    private int getRowIconBytype(String tipId) {
         // Video type = 3
         // Gallery type = 4 or 9
         int resID = -1;
-        if (Id.equals("3")) {
+        if (tipId.equals("3")) {
             resID = R.drawable.play_icon_beyaz;
-        } else if (Id.equals("4") || Id.equals("9")) {
+        } else if (tipId.equals("4") || tipId.equals("9")) {
             resID = R.drawable.galeri_beyaz;
         }
         return resID;
@@ -423,11 +423,11 @@ public class MansetAdapter extends ArrayAdapter<Manset> {
      * targets replace R.id.main_fragment, and gallery types open GalleryActivity instead. Types
      * not listed do nothing.
      */
-    private void openPerformEvent(String Id, String itemId, String itemType, Manset manset) {
+    private void openPerformEvent(String tipId, String itemId, String itemType, Manset manset) {
         FragmentTransaction fragmentTransfer = ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction();
 
         if (!lock) {
-            switch (Id) {
+            switch (tipId) {
                 case "1": // Program
                     lock = true;
                     ProgramFragment programFragment = new ProgramFragment();

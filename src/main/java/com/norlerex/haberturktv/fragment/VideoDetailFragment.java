@@ -168,16 +168,16 @@ public class VideoDetailFragment extends Fragment implements MainActivity.BackPr
                 // The flag is true when a matching app is found; share is then sent straight to
                 // that package. Otherwise the system chooser is shown. With several matches, the
                 // last one in the list is used.
-                boolean isWhatsappInstalled = false;
+                boolean isAppInstalled = false;
                 for (final ResolveInfo app : activityList) {
                     // The match is a substring test on the lower-cased package name.
                     if (app.activityInfo.packageName.toLowerCase().contains(("com.facebook.katana"))) {
                         share.setPackage(app.activityInfo.packageName);
-                        isWhatsappInstalled = true;
+                        isAppInstalled = true;
                     }
                 }
 
-                if(isWhatsappInstalled == false) {
+                if(isAppInstalled == false) {
                     Intent chooser = Intent.createChooser(share, "");
                     startActivity(chooser);
                 } else {
@@ -197,15 +197,15 @@ public class VideoDetailFragment extends Fragment implements MainActivity.BackPr
 
                 PackageManager pm = getActivity().getPackageManager();
                 List<ResolveInfo> activityList = pm.queryIntentActivities(share, 0);
-                boolean isWhatsappInstalled = false;
+                boolean isAppInstalled = false;
                 for (final ResolveInfo app : activityList) {
                     if (app.activityInfo.packageName.toLowerCase().contains(("twitter"))) {
                         share.setPackage(app.activityInfo.packageName);
-                        isWhatsappInstalled = true;
+                        isAppInstalled = true;
                     }
                 }
 
-                if(isWhatsappInstalled == false) {
+                if(isAppInstalled == false) {
                     Intent chooser = Intent.createChooser(share, "");
                     startActivity(chooser);
                 } else {

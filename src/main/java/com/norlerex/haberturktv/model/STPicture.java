@@ -27,16 +27,16 @@ public class STPicture {
     /**
      * Writes order, which getOrder reads.
      */
-    public void setOder(int oder) {
-        this.order = oder;
+    public void setOrder(int order) {
+        this.order = order;
     }
 
     public int getOrder() {
         return order;
     }
 
-    public void setImage(String fullServicePicture) {
-        this.image = fullServicePicture;
+    public void setImage(String image) {
+        this.image = image;
     }
 
 

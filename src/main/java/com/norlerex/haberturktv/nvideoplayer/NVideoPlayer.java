@@ -23,23 +23,23 @@ public class NVideoPlayer extends FullscreenVideoView implements VideoPlayer {
 
   public NVideoPlayer(Context context) {
     super(context);
-    initt();
+    init();
   }
 
   public NVideoPlayer(Context context, AttributeSet attrs) {
     super(context, attrs);
-    initt();
+    init();
   }
 
   public NVideoPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    initt();
+    init();
   }
 
   /**
    * Starting as STOPPED makes the first start() report onPlay, not onResume.
    */
-  private void initt() {
+  private void init() {
     mPlaybackState = PlaybackState.STOPPED;
     disablePlaybackControls();
     enablePlaybackControls();
@@ -83,7 +83,7 @@ public class NVideoPlayer extends FullscreenVideoView implements VideoPlayer {
   }
 
   /**
-   * Throws so the internal listeners set in initt cannot be replaced.
+   * Throws so the internal listeners set in init cannot be replaced.
    */
   @Override
   public void setOnCompletionListener(MediaPlayer.OnCompletionListener l) {
@@ -162,8 +162,8 @@ public class NVideoPlayer extends FullscreenVideoView implements VideoPlayer {
   }
 
   @Override
-  public void setPlayerType(PlayerType vo) {
-    this.playerType = vo;
+  public void setPlayerType(PlayerType playerType) {
+    this.playerType = playerType;
   }
 
 

@@ -27,7 +27,7 @@ public interface VideoPlayer {
 
   void removePlayerCallback(PlayerCallback callback);
 
-  void setPlayerType(PlayerType vo);
+  void setPlayerType(PlayerType playerType);
 
   PlayerType getPlayerType();
 

@@ -123,7 +123,7 @@ public class RadioActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    final Handler h2 = new Handler();
+    final Handler handler = new Handler();
 
     /**
      * Polls every 5 seconds and compares the receiver's static flag with the local networkAvaible
@@ -154,7 +154,7 @@ public class RadioActivity extends BaseActivity implements View.OnClickListener 
 
             // Reschedules itself indefinitely; onDestroy must remove it or it keeps running
             // against a finished activity.
-            h2.postDelayed(this, 5000);
+            handler.postDelayed(this, 5000);
         }
     };
 
@@ -316,7 +316,7 @@ public class RadioActivity extends BaseActivity implements View.OnClickListener 
             NetworkChangeReceiver.networkAvabile = false;
             showAlert("İnternet bağlantınızı kontrol ediniz");
         }
-        h2.postDelayed(run, 5000);
+        handler.postDelayed(run, 5000);
 
 
         // The notification is posted at start even before playback reaches the ready state.
@@ -415,7 +415,7 @@ public class RadioActivity extends BaseActivity implements View.OnClickListener 
         // stop() calls pausePlayer on the released manager, so release must tolerate a later
         // pause.
         super.onDestroy();
-        h2.removeCallbacks(run);
+        handler.removeCallbacks(run);
         stop();
     }
 
@@ -459,7 +459,7 @@ public class RadioActivity extends BaseActivity implements View.OnClickListener 
         } else if (v.equals(yayinAkisiBtnView)) {
             openYayinAkisiWithAnim();
         } else if (v.equals(yayinaKatilinBtnView)) {
-            UtilityTelephone.callPhone2(this, phoneNo);
+            UtilityTelephone.callPhone(this, phoneNo);
         } else if (v.equals(footerRadyoDinleBtnView)) {
             UtilityActivity.startActivity(this, TvActivity.class);
             finish();

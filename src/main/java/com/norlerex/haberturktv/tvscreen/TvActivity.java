@@ -65,7 +65,7 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
     // Admob
     private PublisherAdView mAdView;
     public PublisherAdRequest adRequest;
-    final Handler h2 = new Handler();
+    final Handler handler = new Handler();
     boolean networkAvaible = true;
     private boolean failure = false;
     @Override
@@ -236,7 +236,7 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
         }
 
         // The first check runs after 500 ms, and later checks every 5000 ms.
-        h2.postDelayed(run, 500);
+        handler.postDelayed(run, 500);
         textYayinAkisi.setText(programName);
         // Start rotate animation
         startRotateAnimation();
@@ -278,7 +278,7 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
             }
 
             // The runnable reposts itself with no end; only onDestroy stops it.
-            h2.postDelayed(this, 5000);
+            handler.postDelayed(this, 5000);
         }
     };
 
@@ -415,7 +415,7 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
         }
         // Removing the runnable stops the network poll, which would otherwise keep running on the
         // handler after the activity is gone.
-        h2.removeCallbacks(run);
+        handler.removeCallbacks(run);
     }
 
     private void adListener() {

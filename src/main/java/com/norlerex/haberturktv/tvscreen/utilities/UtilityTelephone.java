@@ -9,7 +9,7 @@ public class UtilityTelephone {
     /**
      * Opens the dialer with the number filled in; the user places the call.
      */
-    public static void callPhone2(Activity activity, String number) {
+    public static void callPhone(Activity activity, String number) {
         activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null)));
     }
 }
