@@ -385,9 +385,8 @@ public class VideoDetailFragment extends Fragment implements MainActivity.BackPr
             // k is the right-hand item; it exists only when the parts count reaches j+2.
             int k = j + 1;
             if(k < videoDetail.getOtherParts().size()) {
-                String Image2 = videoDetail.getOtherParts().get(k).getImage();
                 Picasso.get()
-                        .load(Image2)
+                        .load(videoDetail.getOtherParts().get(k).getImage())
                         .placeholder(R.drawable.placeholder)
                         .into(imageView2);
                 title2.setText(videoDetail.getOtherParts().get(k).getTitle());

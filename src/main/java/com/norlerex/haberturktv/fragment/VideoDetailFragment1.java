@@ -302,8 +302,7 @@ public class VideoDetailFragment1 extends Fragment implements MainActivity.BackP
                     @Override
                     public void onClick(View view) {
 
-                        int index = firstPartIndex + 1;
-                        playIndex = index;
+                        playIndex = firstPartIndex + 1;
 
                         Util.OpenPlayer(getActivity(),
                                 new VideoItem(

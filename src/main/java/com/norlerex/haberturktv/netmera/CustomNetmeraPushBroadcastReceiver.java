@@ -38,8 +38,7 @@ public class CustomNetmeraPushBroadcastReceiver extends NetmeraPushBroadcastRece
             getData(messageData.getDeepLink().getPath(), context, messageData.getDeepLink().getAuthority());
     }
 
-    private void getData(String urlPath, final Context context, final String type) {
-        String url = urlPath;
+    private void getData(String url, final Context context, final String type) {
         // A null or empty path clears the pending push values and navigates nowhere.
         if (url == null || url.equals("")) {
             ActivityManager.getInstance().resetPushValues();
@@ -69,13 +68,13 @@ public class CustomNetmeraPushBroadcastReceiver extends NetmeraPushBroadcastRece
         if (ActivityManager.getInstance().getCurrentActivity() == null)
             context.startActivity(new Intent(context, SplashScreenActivity.class));
         else if (ActivityManager.getInstance().getCurrentActivity() instanceof MainActivity) {
-            MainActivity mainActivity = (MainActivity) ActivityManager.getInstance().getMainActivity();
+            MainActivity mainActivity = ActivityManager.getInstance().getMainActivity();
             mainActivity.deepLink(deeplinkType, id);
         } else {
             // Any other foreground activity is cleared down to MainActivity before deepLink runs,
             // so the link opens on the main screen.
             ActivityManager.getInstance().keepOnlyMain();
-            MainActivity mainActivity = (MainActivity) ActivityManager.getInstance().getMainActivity();
+            MainActivity mainActivity = ActivityManager.getInstance().getMainActivity();
             mainActivity.deepLink(deeplinkType, id);
         }
     }

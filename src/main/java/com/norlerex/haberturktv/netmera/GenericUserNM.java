@@ -65,6 +65,6 @@ public class GenericUserNM extends NetmeraUser {
     }
 
     public void setMultidex(Boolean multidex){
-            this.multidex = Optional.fromNullable(multidex);;
+            this.multidex = Optional.fromNullable(multidex);
     }
 }

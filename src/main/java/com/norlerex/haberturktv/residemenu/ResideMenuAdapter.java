@@ -80,7 +80,7 @@ public class ResideMenuAdapter extends ArrayAdapter<ListViewItem> {
         View row;
         // A fresh row is inflated on every call and convertView is not reused, so each row gets
         // its own listeners and holder.
-        row = (View) LayoutInflater.from(context).inflate(R.layout.main_list_item, null);
+        row = LayoutInflater.from(context).inflate(R.layout.main_list_item, null);
         viewHolder.SubRowsLinearLayout = (LinearLayout) row.findViewById(R.id.SubRowsLinearLayout);
         viewHolder.RowLinearLayout = (LinearLayout) row.findViewById(R.id.RowLinearLayout);
         // Sub rows start hidden and are only shown when one of them matches the current selection.
@@ -88,7 +88,7 @@ public class ResideMenuAdapter extends ArrayAdapter<ListViewItem> {
         viewHolder.text = (TextView) row.findViewById(R.id.text);
         // Sub Menü varsa Alt Menüleri LinearLayout'a ekliyoruz...
         for (final STProgram program : objects.get(position).categoryMenu.getSubMenus()) {
-            final View subView = (View) LayoutInflater.from(context).inflate(R.layout.residemenu_sub_item, null);
+            final View subView = LayoutInflater.from(context).inflate(R.layout.residemenu_sub_item, null);
             TextView tv_title = (TextView)subView.findViewById(R.id.tv_title);
             tv_title.setText(program.getProgramName());
             tv_title.setTextColor(Color.BLACK);
@@ -212,7 +212,7 @@ public class ResideMenuAdapter extends ArrayAdapter<ListViewItem> {
      */
     private boolean checkPermision() {
         boolean permisionOk = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
                 return permisionOk;
             permisionOk = false;

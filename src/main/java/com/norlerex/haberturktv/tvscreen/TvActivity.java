@@ -222,8 +222,7 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
 
         // A connectivity status of 0 is treated as offline. In that case playback is not armed,
         // rotation is locked and the offline text is shown.
-        boolean b = NetworkUtil.getConnectivityStatus(this) == 0;
-        if (b) {
+        if (NetworkUtil.getConnectivityStatus(this) == 0) {
             networkAvaible = false;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             // The receiver's shared flag is set to match, so the first poll of run sees no change
