@@ -469,10 +469,10 @@ public class MansetAdapter extends ArrayAdapter<Manset> {
                     break;
                 case "4": // Gallery
                     lock = true;
-                    Intent galler = new Intent(mContext, GalleryActivity.class);
-                    galler.putExtra("GalleryId", itemId);
-                    galler.putExtra("GalleryURL", NorlerexTVApplication.galler_url);
-                    mContext.startActivity(galler);
+                    Intent gallery = new Intent(mContext, GalleryActivity.class);
+                    gallery.putExtra("GalleryId", itemId);
+                    gallery.putExtra("GalleryURL", NorlerexTVApplication.galler_url);
+                    mContext.startActivity(gallery);
                     lock = false;
                     break;
             }

@@ -124,17 +124,17 @@ public class ViewPagerAdapter extends PagerAdapter {
             // Gallery and photo news open the same activity and differ only in the URL extra
             // passed.
             case "4": // galeri
-                Intent  intent0 = new Intent(context, GalleryActivity.class);
-                intent0.putExtra("GalleryId" , id);
-                intent0.putExtra("GalleryURL", NorlerexTVApplication.galler_url);
-                context.startActivity( intent0 );
+                Intent  galleryIntent = new Intent(context, GalleryActivity.class);
+                galleryIntent.putExtra("GalleryId" , id);
+                galleryIntent.putExtra("GalleryURL", NorlerexTVApplication.galler_url);
+                context.startActivity( galleryIntent );
                 break;
 
             case "9": // foto haber
-                Intent  intent1 = new Intent(context, GalleryActivity.class);
-                intent1.putExtra("GalleryId" , id);
-                intent1.putExtra("GalleryURL", NorlerexTVApplication.photonews_url);
-                context.startActivity( intent1 );
+                Intent  photoNewsIntent = new Intent(context, GalleryActivity.class);
+                photoNewsIntent.putExtra("GalleryId" , id);
+                photoNewsIntent.putExtra("GalleryURL", NorlerexTVApplication.photonews_url);
+                context.startActivity( photoNewsIntent );
                 break;
         }
     }
