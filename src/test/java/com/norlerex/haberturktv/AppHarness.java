@@ -54,7 +54,7 @@ public abstract class AppHarness {
         ActivityManager.getInstance().setMainActivity(null);
         ActivityManager.getInstance().resetPushValues();
         ResideMenuAdapter.selectedRowText = "";
-        NetworkChangeReceiver.networkAvabile = true;
+        NetworkChangeReceiver.networkAvailable = true;
         // A phone signs every app it installs; Robolectric's own package has no signature.
         PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
         PackageInfo app = packageManager.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_SIGNATURES);

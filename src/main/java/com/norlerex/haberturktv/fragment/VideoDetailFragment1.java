@@ -505,7 +505,7 @@ public class VideoDetailFragment1 extends Fragment implements MainActivity.BackP
 
         progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 // Consumes the back key so the dialog stays until it is dismissed in code; it is
                 // also not cancelable.

@@ -121,10 +121,10 @@ public class VideoListFragment extends ProgramDetailPageBaseFragment {
                 mSwipe,
                 iconWhite);
 
-        SlideInBottomAnimationAdapter adapter1 = new SlideInBottomAnimationAdapter(adapter);
-        adapter1.setDuration(500);
+        SlideInBottomAnimationAdapter animationAdapter = new SlideInBottomAnimationAdapter(adapter);
+        animationAdapter.setDuration(500);
 
-        videoListRecyclerView.setAdapter(adapter1);
+        videoListRecyclerView.setAdapter(animationAdapter);
         adapter.notifyDataSetChanged();
 
         videoListRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(gridLayoutManager) {

@@ -35,10 +35,10 @@ public class CustomNetmeraPushBroadcastReceiver extends NetmeraPushBroadcastRece
         // Only deep links with a non-null authority are handled. The authority becomes the type,
         // and the path supplies the id.
         if (messageData != null && messageData.getDeepLink() != null && messageData.getDeepLink().getAuthority() != null)
-            getData(messageData.getDeepLink().getPath(), context, messageData.getDeepLink().getAuthority());
+            openDeepLink(messageData.getDeepLink().getPath(), context, messageData.getDeepLink().getAuthority());
     }
 
-    private void getData(String url, final Context context, final String type) {
+    private void openDeepLink(String url, final Context context, final String type) {
         // A null or empty path clears the pending push values and navigates nowhere.
         if (url == null || url.equals("")) {
             ActivityManager.getInstance().resetPushValues();

@@ -60,7 +60,7 @@ public class TVScheduleRequest extends BaseRequest{
                             }
 
                             // yanlış sıralamayı düzeltmek için günleri tarihe göre sıralıyoruz
-                            dates = convertStringToDates(dates);
+                            dates = sortByDate(dates);
 
                             // her gün için aktarıyoruz yayınları
                             for (String date: dates) {
@@ -112,7 +112,7 @@ public class TVScheduleRequest extends BaseRequest{
      * @param dateDay dd_MM_yyyy biçimindeki günler
      * @return ArrayList(String)
      */
-    private ArrayList<String> convertStringToDates(ArrayList<String> dateDay){
+    private ArrayList<String> sortByDate(ArrayList<String> dateDay){
         // Keys that fail to parse are logged and dropped, so their days never appear in the
         // result.
         ArrayList<Date> finalDateList = new ArrayList<Date>();

@@ -126,7 +126,7 @@ public class RadioActivity extends BaseActivity implements View.OnClickListener 
     final Handler handler = new Handler();
 
     /**
-     * Polls every 5 seconds and compares the receiver's static flag with the local networkAvaible
+     * Polls every 5 seconds and compares the receiver's static flag with the local networkAvailable
      * copy, so each alert appears only once per change of connectivity. A second alert dismisses
      * the first, so only one dialog is ever kept in alertDialog.
      */
@@ -134,10 +134,10 @@ public class RadioActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void run() {
 
-            if(!NetworkChangeReceiver.networkAvabile && networkAvaible) {
+            if(!NetworkChangeReceiver.networkAvailable && networkAvailable) {
                 if (alertDialog != null)
                     alertDialog.dismiss();
-                networkAvaible = false;
+                networkAvailable = false;
                 showAlert("İnternet bağlantınızı kontrol ediniz");
                 if(videoPlayerManager!=null) {
                     // pause() touches the state views, so it relies on onCreate having bound them
@@ -145,10 +145,10 @@ public class RadioActivity extends BaseActivity implements View.OnClickListener 
                     pause();
                 }
             }
-            if(NetworkChangeReceiver.networkAvabile && !networkAvaible) {
+            if(NetworkChangeReceiver.networkAvailable && !networkAvailable) {
                 if (alertDialog != null)
                     alertDialog.dismiss();
-                networkAvaible = true;
+                networkAvailable = true;
                 showAlert("İnternet bağlantınız yeniden sağlandı");
             }
 
@@ -312,8 +312,8 @@ public class RadioActivity extends BaseActivity implements View.OnClickListener 
         // A status of 0 means no connection at startup. Setting both flags false keeps the polling
         // runnable from alerting again until connectivity returns.
         if(NetworkUtil.getConnectivityStatus(this)==0) {
-            networkAvaible = false;
-            NetworkChangeReceiver.networkAvabile = false;
+            networkAvailable = false;
+            NetworkChangeReceiver.networkAvailable = false;
             showAlert("İnternet bağlantınızı kontrol ediniz");
         }
         handler.postDelayed(run, 5000);
@@ -324,10 +324,10 @@ public class RadioActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
-    boolean networkAvaible = true;
+    boolean networkAvailable = true;
 
     /**
-     * When networkAvaible is false, pressing the button closes the activity. The dialog cannot be
+     * When networkAvailable is false, pressing the button closes the activity. The dialog cannot be
      * dismissed any other way.
      */
     private void showAlert(String message){
@@ -337,7 +337,7 @@ public class RadioActivity extends BaseActivity implements View.OnClickListener 
                     .setMessage(message)
                     .setPositiveButton("Tamam", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            if(!networkAvaible){
+                            if(!networkAvailable){
                                 finish();
                             }
                         }

@@ -66,7 +66,7 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
     private PublisherAdView mAdView;
     public PublisherAdRequest adRequest;
     final Handler handler = new Handler();
-    boolean networkAvaible = true;
+    boolean networkAvailable = true;
     private boolean failure = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -223,11 +223,11 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
         // A connectivity status of 0 is treated as offline. In that case playback is not armed,
         // rotation is locked and the offline text is shown.
         if (NetworkUtil.getConnectivityStatus(this) == 0) {
-            networkAvaible = false;
+            networkAvailable = false;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             // The receiver's shared flag is set to match, so the first poll of run sees no change
             // and does not raise a second alert.
-            NetworkChangeReceiver.networkAvabile = false;
+            NetworkChangeReceiver.networkAvailable = false;
             showAlert("İnternet bağlantınızı kontrol ediniz");
             ConntectionInfoTextView.setVisibility(View.VISIBLE);
         } else {
@@ -243,14 +243,14 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
 
     /**
      * This polls the shared flag in NetworkChangeReceiver and acts only when it differs from
-     * networkAvaible. Each drop or recovery therefore produces one alert, not one per poll.
+     * networkAvailable. Each drop or recovery therefore produces one alert, not one per poll.
      */
     Runnable run = new Runnable() {
 
         @Override
         public void run() {
-            final boolean internetAvabile = NetworkChangeReceiver.networkAvabile;
-            if (!internetAvabile && networkAvaible) {
+            final boolean internetAvailable = NetworkChangeReceiver.networkAvailable;
+            if (!internetAvailable && networkAvailable) {
                 // showAlert replaces the alertDialog reference, so the previous dialog must be
                 // dismissed first. Otherwise it would be left on screen with no handle to it.
                 if (alertDialog != null) {
@@ -259,18 +259,18 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
                 // While offline the orientation is fixed. Sensor rotation is restored once the
                 // connection returns.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
-                networkAvaible = false;
+                networkAvailable = false;
                 showAlert("İnternet bağlantınızı kontrol ediniz");
                 videoView.setVisibility(View.INVISIBLE);
                 ConntectionInfoTextView.setVisibility(View.VISIBLE);
             }
 
-            if (internetAvabile && !networkAvaible) {
+            if (internetAvailable && !networkAvailable) {
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-                networkAvaible = true;
+                networkAvailable = true;
                 showAlert("İnternet bağlantınız yeniden sağlandı");
                 videoView.setVisibility(View.VISIBLE);
                 ConntectionInfoTextView.setVisibility(View.INVISIBLE);
@@ -292,7 +292,7 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
                 .setPositiveButton("Tamam", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (!networkAvaible || failure == true) {
+                        if (!networkAvailable || failure == true) {
                             finish();
                         }
                     }
@@ -399,11 +399,11 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
         ImageView rotateIv = (ImageView) findViewById(R.id.tv_activity_rotate_iv);
         // The overlay waits 2000 ms, then fades over 3000 ms. Fill-after keeps it invisible when
         // the fade ends.
-        AlphaAnimation animation1 = new AlphaAnimation(1.0f, 0.0f);
-        animation1.setDuration(3000);
-        animation1.setStartOffset(2000);
-        animation1.setFillAfter(true);
-        rotateIv.startAnimation(animation1);
+        AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+        animation.setDuration(3000);
+        animation.setStartOffset(2000);
+        animation.setFillAfter(true);
+        rotateIv.startAnimation(animation);
     }
 
     @Override

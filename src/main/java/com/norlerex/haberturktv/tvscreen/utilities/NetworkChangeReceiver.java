@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Keeps networkAvabile in step with every connectivity change; the TV and radio screens poll it.
+ * Keeps networkAvailable in step with every connectivity change; the TV and radio screens poll it.
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
-    public static boolean networkAvabile = true;
+    public static boolean networkAvailable = true;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        networkAvabile = NetworkUtil.getConnectivityStatus(context) != 0;
+        networkAvailable = NetworkUtil.getConnectivityStatus(context) != 0;
     }
 }
