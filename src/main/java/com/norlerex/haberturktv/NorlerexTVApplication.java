@@ -21,7 +21,7 @@ public class NorlerexTVApplication extends Application {
     public static String tvUrl_url;
     public static String yayinAkisiTv_url;
     public static String yayinAkisiRadio_url;
-    public static String yayi_akisi_url;
+    public static String yayin_akisi_url;
     public static String program_url;
     public static String programVideos_url;
     public static String allPrograms_url;
@@ -29,7 +29,7 @@ public class NorlerexTVApplication extends Application {
     public static String videoNews_url;
     public static String videoDetailUrl;
     public static String newsDetail_url;
-    public static String galler_url;
+    public static String gallery_url;
     public static String photonews_url;
     public static String search_url;
     public static String vast_url;
@@ -52,7 +52,7 @@ public class NorlerexTVApplication extends Application {
         tvUrl_url = base + "tv/yayin";
         yayinAkisiTv_url = base + "tv/yayinakisi";
         yayinAkisiRadio_url = base + "radyo/yayinakisi";
-        yayi_akisi_url = base + "yayinakisi";
+        yayin_akisi_url = base + "yayinakisi";
         program_url = base + "program/";
         programVideos_url = base + "program_videolar/";
         allPrograms_url = base + "programlar/";
@@ -60,7 +60,7 @@ public class NorlerexTVApplication extends Application {
         videoNews_url = base + "videohaber/";
         videoDetailUrl = base + "video/";
         newsDetail_url = base + "haber/";
-        galler_url = base + "galeri/";
+        gallery_url = base + "galeri/";
         photonews_url = base + "fotohaber/";
         search_url = base + "arama/";
         vast_url = base + "vast";

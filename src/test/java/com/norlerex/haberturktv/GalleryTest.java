@@ -20,7 +20,7 @@ public class GalleryTest extends AppHarness {
     @Test
     public void galleryShowsOnePagePerPictureWithItsText() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
-                .putExtra("GalleryId", "31").putExtra("GalleryURL", NorlerexTVApplication.galler_url);
+                .putExtra("GalleryId", "31").putExtra("GalleryURL", NorlerexTVApplication.gallery_url);
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
         ViewPager pager = gallery.findViewById(R.id.GalleryViewPager);
         pump(() -> texts(pager).contains("Setin ilk günü"));
@@ -36,7 +36,7 @@ public class GalleryTest extends AppHarness {
     public void aGalleryThatCannotBeReadShowsNoPartOfIt() {
         ApiServer.data().getAsJsonObject("galleries").getAsJsonObject("31").getAsJsonArray("pictures").set(1, new JsonObject());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
-                .putExtra("GalleryId", "31").putExtra("GalleryURL", NorlerexTVApplication.galler_url);
+                .putExtra("GalleryId", "31").putExtra("GalleryURL", NorlerexTVApplication.gallery_url);
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
         pump(() -> ApiServer.requests().contains("/galeri/31"));
         settle();

@@ -50,7 +50,7 @@ public class HeadlinesTest extends AppHarness {
         ViewPager slider = main.findViewById(R.id.viewPager);
         slider.setCurrentItem(2);
         tap(slider, "Kamera arkası");
-        assertGallery(shadowOf(main).getNextStartedActivity(), NorlerexTVApplication.galler_url, "31");
+        assertGallery(shadowOf(main).getNextStartedActivity(), NorlerexTVApplication.gallery_url, "31");
 
         slider.setCurrentItem(0);
         tap(slider, "Sahil Kasabası yeni bölümüyle");

@@ -52,7 +52,7 @@ public class ProgramPageTest extends AppHarness {
         pager.setCurrentItem(3);
         pump(() -> texts(pager).contains("Sahil Kasabası | Galeri"));
         tap(pager, "Kamera arkası");
-        HeadlinesTest.assertGallery(shadowOf(main).getNextStartedActivity(), NorlerexTVApplication.galler_url, "31");
+        HeadlinesTest.assertGallery(shadowOf(main).getNextStartedActivity(), NorlerexTVApplication.gallery_url, "31");
     }
 
     @Test

@@ -99,7 +99,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                     intent.putExtra("GalleryId", mDataSet.get(position - 2).getGalleryId());
                     // The gallery URL is read from the application field at click time, not at
                     // bind time.
-                    intent.putExtra("GalleryURL", NorlerexTVApplication.galler_url);
+                    intent.putExtra("GalleryURL", NorlerexTVApplication.gallery_url);
                     mContext.startActivity(intent);
                 }
             });

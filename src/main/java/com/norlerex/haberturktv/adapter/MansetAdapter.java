@@ -471,7 +471,7 @@ public class MansetAdapter extends ArrayAdapter<Manset> {
                     lock = true;
                     Intent gallery = new Intent(mContext, GalleryActivity.class);
                     gallery.putExtra("GalleryId", itemId);
-                    gallery.putExtra("GalleryURL", NorlerexTVApplication.galler_url);
+                    gallery.putExtra("GalleryURL", NorlerexTVApplication.gallery_url);
                     mContext.startActivity(gallery);
                     lock = false;
                     break;

@@ -126,7 +126,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             case "4": // galeri
                 Intent  galleryIntent = new Intent(context, GalleryActivity.class);
                 galleryIntent.putExtra("GalleryId" , id);
-                galleryIntent.putExtra("GalleryURL", NorlerexTVApplication.galler_url);
+                galleryIntent.putExtra("GalleryURL", NorlerexTVApplication.gallery_url);
                 context.startActivity( galleryIntent );
                 break;
 

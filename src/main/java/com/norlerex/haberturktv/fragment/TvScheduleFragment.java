@@ -89,7 +89,7 @@ public class TvScheduleFragment extends Fragment {
         });
 
         // The listener is set before the request starts, so a fast reply still gets delivered.
-        request.TVScheduleRequest(NorlerexTVApplication.yayi_akisi_url, getActivity());
+        request.TVScheduleRequest(NorlerexTVApplication.yayin_akisi_url, getActivity());
 
         for (int i = 0; i < dayBackGroundImageViews.length; i++) {
            final int finalI = i;
