@@ -97,14 +97,14 @@ public class ActorsRecyclerAdapter extends RecyclerView.Adapter<ActorsRecyclerAd
         public ViewHolder(View itemView) {
             super(itemView);
 
-            PlayerNameTextView = (TextView) itemView.findViewById(R.id.PlayerNameTextView);
-            PlayerSubNameTextView = (TextView) itemView.findViewById(R.id.PlayerSubNameTextView);
-            PlayerCircularImageView = (CircularImageView) itemView.findViewById(R.id.PlayerCircularImageView);
-            ImagePlusButton = (Button) itemView.findViewById(R.id.ImagePlusButton);
-            RowLinearLayout = (LinearLayout) itemView.findViewById(R.id.RowLinearLayout);
-            TitleLinearLayout = (LinearLayout) itemView.findViewById(R.id.TitleLinearLayout);
-            TitleTextView = (TextView) itemView.findViewById(R.id.TitleTextView);
-            SubTitleTextView = (TextView) itemView.findViewById(R.id.SubTitleTextView);
+            PlayerNameTextView = itemView.findViewById(R.id.PlayerNameTextView);
+            PlayerSubNameTextView = itemView.findViewById(R.id.PlayerSubNameTextView);
+            PlayerCircularImageView = itemView.findViewById(R.id.PlayerCircularImageView);
+            ImagePlusButton = itemView.findViewById(R.id.ImagePlusButton);
+            RowLinearLayout = itemView.findViewById(R.id.RowLinearLayout);
+            TitleLinearLayout = itemView.findViewById(R.id.TitleLinearLayout);
+            TitleTextView = itemView.findViewById(R.id.TitleTextView);
+            SubTitleTextView = itemView.findViewById(R.id.SubTitleTextView);
         }
     }
 

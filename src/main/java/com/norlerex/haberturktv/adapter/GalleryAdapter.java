@@ -127,14 +127,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            GalleryTextView = (TextView) itemView.findViewById(R.id.GalleryTextView);
-            ShareButton = (Button) itemView.findViewById(R.id.ShareButton);
-            GalleryCircularImageView = (CircularImageView) itemView.findViewById(R.id.GalleryCircularImageView);
-            RowLinearLayout = (LinearLayout) itemView.findViewById(R.id.RowLinearLayout);
-            TitleLinearLayout = (LinearLayout) itemView.findViewById(R.id.TitleLinearLayout);
-            TitleTextView = (TextView) itemView.findViewById(R.id.TitleTextView);
-            SubTitleTextView = (TextView) itemView.findViewById(R.id.SubTitleTextView);
-            SwipeImageView = (ImageView) itemView.findViewById(R.id.SwipeImageView);
+            GalleryTextView = itemView.findViewById(R.id.GalleryTextView);
+            ShareButton = itemView.findViewById(R.id.ShareButton);
+            GalleryCircularImageView = itemView.findViewById(R.id.GalleryCircularImageView);
+            RowLinearLayout = itemView.findViewById(R.id.RowLinearLayout);
+            TitleLinearLayout = itemView.findViewById(R.id.TitleLinearLayout);
+            TitleTextView = itemView.findViewById(R.id.TitleTextView);
+            SubTitleTextView = itemView.findViewById(R.id.SubTitleTextView);
+            SwipeImageView = itemView.findViewById(R.id.SwipeImageView);
         }
     }
 

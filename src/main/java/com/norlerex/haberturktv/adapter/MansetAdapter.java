@@ -146,30 +146,30 @@ public class MansetAdapter extends ArrayAdapter<Manset> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_manset, null);
 
             viewHolder = new ViewHolder(convertView);
-            viewHolder.MansetImageView = (ImageView) convertView.findViewById(R.id.MansetImageView);
-            viewHolder.MansetSubTitleTextView = (TextView) convertView.findViewById(R.id.MansetSubTitleTextView);
-            viewHolder.MansetTitleTextView = (TextView) convertView.findViewById(R.id.MansetTitleTextView);
-            viewHolder.PlayButtonImageView = (ImageView) convertView.findViewById(R.id.PlayButtonImageView);
+            viewHolder.MansetImageView = convertView.findViewById(R.id.MansetImageView);
+            viewHolder.MansetSubTitleTextView = convertView.findViewById(R.id.MansetSubTitleTextView);
+            viewHolder.MansetTitleTextView = convertView.findViewById(R.id.MansetTitleTextView);
+            viewHolder.PlayButtonImageView = convertView.findViewById(R.id.PlayButtonImageView);
 
-            viewHolder.MansetImageView1 = (ImageView) convertView.findViewById(R.id.MansetImageView1);
-            viewHolder.MansetSubTitleTextView1 = (TextView) convertView.findViewById(R.id.MansetSubTitleTextView1);
-            viewHolder.MansetTitleTextView1 = (TextView) convertView.findViewById(R.id.MansetTitleTextView1);
-            viewHolder.PlayButtonImageView1 = (ImageView) convertView.findViewById(R.id.PlayButtonImageView1);
+            viewHolder.MansetImageView1 = convertView.findViewById(R.id.MansetImageView1);
+            viewHolder.MansetSubTitleTextView1 = convertView.findViewById(R.id.MansetSubTitleTextView1);
+            viewHolder.MansetTitleTextView1 = convertView.findViewById(R.id.MansetTitleTextView1);
+            viewHolder.PlayButtonImageView1 = convertView.findViewById(R.id.PlayButtonImageView1);
 
-            viewHolder.MansetImageView2 = (ImageView) convertView.findViewById(R.id.MansetImageView2);
-            viewHolder.MansetSubTitleTextView2 = (TextView) convertView.findViewById(R.id.MansetSubTitleTextView2);
-            viewHolder.MansetTitleTextView2 = (TextView) convertView.findViewById(R.id.MansetTitleTextView2);
-            viewHolder.PlayButtonImageView2 = (ImageView) convertView.findViewById(R.id.PlayButtonImageView2);
+            viewHolder.MansetImageView2 = convertView.findViewById(R.id.MansetImageView2);
+            viewHolder.MansetSubTitleTextView2 = convertView.findViewById(R.id.MansetSubTitleTextView2);
+            viewHolder.MansetTitleTextView2 = convertView.findViewById(R.id.MansetTitleTextView2);
+            viewHolder.PlayButtonImageView2 = convertView.findViewById(R.id.PlayButtonImageView2);
 
-            viewHolder.DoubleSectionLinearLayout = (LinearLayout) convertView.findViewById(R.id.DoubleSectionLinearLayout);
-            viewHolder.SingleSectionRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.SingleSectionRelativeLayout);
-            viewHolder.Section1ButtonRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.Section1ButtonRelativeLayout);
-            viewHolder.Section2ButtonRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.Section2ButtonRelativeLayout);
+            viewHolder.DoubleSectionLinearLayout = convertView.findViewById(R.id.DoubleSectionLinearLayout);
+            viewHolder.SingleSectionRelativeLayout = convertView.findViewById(R.id.SingleSectionRelativeLayout);
+            viewHolder.Section1ButtonRelativeLayout = convertView.findViewById(R.id.Section1ButtonRelativeLayout);
+            viewHolder.Section2ButtonRelativeLayout = convertView.findViewById(R.id.Section2ButtonRelativeLayout);
 
-            viewHolder.viewPager = (WrapContentHeightViewPager) convertView.findViewById(R.id.viewPager);
-            viewHolder.RowCellLinearLayout = (LinearLayout) convertView.findViewById(R.id.RowCellLinearLayout);
-            viewHolder.pageIndicator = (CirclePageIndicator) convertView.findViewById(R.id.pageIndicator);
-            viewHolder.mAdView = (PublisherAdView)convertView.findViewById(R.id.ad_view_manset_adapter);
+            viewHolder.viewPager = convertView.findViewById(R.id.viewPager);
+            viewHolder.RowCellLinearLayout = convertView.findViewById(R.id.RowCellLinearLayout);
+            viewHolder.pageIndicator = convertView.findViewById(R.id.pageIndicator);
+            viewHolder.mAdView = convertView.findViewById(R.id.ad_view_manset_adapter);
 
             convertView.setTag(viewHolder);
         } else {

@@ -37,10 +37,10 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<NewsRecyclerAdapte
 		public ViewHolder(View itemView) {
 			super(itemView);
 
-			RowTitleTextView = (TextView)itemView.findViewById(R.id.RowTitleTextView);
-			RowSubTitleTextView = (TextView)itemView.findViewById(R.id.RowSubTitleTextView);
+			RowTitleTextView = itemView.findViewById(R.id.RowTitleTextView);
+			RowSubTitleTextView = itemView.findViewById(R.id.RowSubTitleTextView);
 
-			CircleButtonImageView = (ImageView)itemView.findViewById(R.id.CircleButtonImageView);
+			CircleButtonImageView = itemView.findViewById(R.id.CircleButtonImageView);
 		}
 	}
 

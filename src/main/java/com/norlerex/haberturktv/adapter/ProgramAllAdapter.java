@@ -214,12 +214,12 @@ public class ProgramAllAdapter extends RecyclerView.Adapter<ProgramAllAdapter.Vi
         public ViewHolder(View v) {
             super(v);
 
-            TitleTextView = (TextView) v.findViewById(R.id.TitleTextView);
-            ProgramTitleTextView = (TextView) v.findViewById(R.id.ProgramTitleTextView);
-            ProgramSubTitleTextView = (TextView) v.findViewById(R.id.ProgramSubTitleTextView);
-            TitleLinearLayout = (LinearLayout) v.findViewById(R.id.TitleLinearLayout);
-            SingleSectionRelativeLayout = (RelativeLayout) v.findViewById(R.id.SingleSectionRelativeLayout);
-            ProgramImageView = (ImageView) v.findViewById(R.id.ProgramImageView);
+            TitleTextView = v.findViewById(R.id.TitleTextView);
+            ProgramTitleTextView = v.findViewById(R.id.ProgramTitleTextView);
+            ProgramSubTitleTextView = v.findViewById(R.id.ProgramSubTitleTextView);
+            TitleLinearLayout = v.findViewById(R.id.TitleLinearLayout);
+            SingleSectionRelativeLayout = v.findViewById(R.id.SingleSectionRelativeLayout);
+            ProgramImageView = v.findViewById(R.id.ProgramImageView);
         }
     }
 }

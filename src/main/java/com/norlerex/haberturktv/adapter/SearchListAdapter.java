@@ -61,13 +61,13 @@ public class SearchListAdapter extends ArrayAdapter<SearchResult> {
             convertView = inflater.inflate(R.layout.row_search_list, null);
             ViewHolder viewHolder = new ViewHolder(convertView);
 
-            viewHolder.SectionContentRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.SectionContentRelativeLayout);
-            viewHolder.sectionHeaderLinearLayout = (LinearLayout) convertView.findViewById(R.id.SectionHeaderLinearLayout);
-            viewHolder.SearchListTextBackGroundLinearLayout = (LinearLayout) convertView.findViewById(R.id.SearchListTextBackGroundLinearLayout);
-            viewHolder.SectionHeaderTextView = (TextView) convertView.findViewById(R.id.SectionHeaderTextView);
-            viewHolder.RowImageView = (ImageView) convertView.findViewById(R.id.RowImageView);
-            viewHolder.RowTextView = (TextView) convertView.findViewById(R.id.RowTextView);
-            viewHolder.TypeIconImageView = (ImageView) convertView.findViewById(R.id.TypeIconImageView);
+            viewHolder.SectionContentRelativeLayout = convertView.findViewById(R.id.SectionContentRelativeLayout);
+            viewHolder.sectionHeaderLinearLayout = convertView.findViewById(R.id.SectionHeaderLinearLayout);
+            viewHolder.SearchListTextBackGroundLinearLayout = convertView.findViewById(R.id.SearchListTextBackGroundLinearLayout);
+            viewHolder.SectionHeaderTextView = convertView.findViewById(R.id.SectionHeaderTextView);
+            viewHolder.RowImageView = convertView.findViewById(R.id.RowImageView);
+            viewHolder.RowTextView = convertView.findViewById(R.id.RowTextView);
+            viewHolder.TypeIconImageView = convertView.findViewById(R.id.TypeIconImageView);
 
             convertView.setTag(viewHolder);
         }

@@ -116,10 +116,10 @@ public class TvscheduleRecyclerAdapter extends RecyclerView.Adapter<TvscheduleRe
         public ViewHolder(View v) {
             super(v);
 
-            RowTitleTextView = (TextView) v.findViewById(R.id.RowTitleTextView);
-            RowSubTitleTextView = (TextView) v.findViewById(R.id.RowSubTitleTextView);
-            CircleButtonImageView = (ImageView) v.findViewById(R.id.CircleButtonImageView);
-            RowImageView = (ImageView) v.findViewById(R.id.RowImageView);
+            RowTitleTextView = v.findViewById(R.id.RowTitleTextView);
+            RowSubTitleTextView = v.findViewById(R.id.RowSubTitleTextView);
+            CircleButtonImageView = v.findViewById(R.id.CircleButtonImageView);
+            RowImageView = v.findViewById(R.id.RowImageView);
         }
     }
 }

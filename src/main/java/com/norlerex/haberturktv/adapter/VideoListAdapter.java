@@ -193,16 +193,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
         public ViewHolder(@NonNull View itemView,String type) {
             super(itemView);
-            MansetTitleTextView = (TextView) itemView.findViewById(R.id.MansetTitleTextView);
-            MansetSubTitleTextView = (TextView) itemView.findViewById(R.id.MansetSubTitleTextView);
-            MansetImageView = (ImageView) itemView.findViewById(R.id.MansetImageView);
+            MansetTitleTextView = itemView.findViewById(R.id.MansetTitleTextView);
+            MansetSubTitleTextView = itemView.findViewById(R.id.MansetSubTitleTextView);
+            MansetImageView = itemView.findViewById(R.id.MansetImageView);
 
-            SwipeImageView  = (ImageView) itemView.findViewById(R.id.SwipeImageView);
+            SwipeImageView  = itemView.findViewById(R.id.SwipeImageView);
 
-            RowLinearLayout = (LinearLayout) itemView.findViewById(R.id.RowLinearLayout);
-            TitleLinearLayout = (LinearLayout) itemView.findViewById(R.id.TitleLinearLayout);
-            TitleTextView = (TextView) itemView.findViewById(R.id.TitleTextView);
-            SubTitleTextView = (TextView) itemView.findViewById(R.id.SubTitleTextView);
+            RowLinearLayout = itemView.findViewById(R.id.RowLinearLayout);
+            TitleLinearLayout = itemView.findViewById(R.id.TitleLinearLayout);
+            TitleTextView = itemView.findViewById(R.id.TitleTextView);
+            SubTitleTextView = itemView.findViewById(R.id.SubTitleTextView);
         }
     }
 }

@@ -54,8 +54,8 @@ public class ViewPagerAdapter extends PagerAdapter {
         // Inflating with a null parent drops the root's layout params; the view is attached to the
         // container below.
         final View v = inflater.inflate(R.layout.view_row_slider_item, null);
-        ImageView mSliderImage = (ImageView) v.findViewById(R.id.SliderImageView);
-        TextView mSliderText   = (TextView) v.findViewById(R.id.SliderTextView);
+        ImageView mSliderImage = v.findViewById(R.id.SliderImageView);
+        TextView mSliderText   = v.findViewById(R.id.SliderTextView);
         mSliderText.setText(mansets.get(position).getTitle());
         Picasso.get().load(mansets.get(position).getImage()).placeholder(R.drawable.placeholder).into(mSliderImage);
 

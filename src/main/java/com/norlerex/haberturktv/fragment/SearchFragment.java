@@ -83,12 +83,12 @@ public class SearchFragment extends Fragment implements MainActivity.BackPressed
 
 
 
-        BackGroundLinearLayout = (LinearLayout) view.findViewById(R.id.BackGroundLinearLayout);
+        BackGroundLinearLayout = view.findViewById(R.id.BackGroundLinearLayout);
 
 
-        CloseButton = (Button) view.findViewById(R.id.CloseButton);
+        CloseButton = view.findViewById(R.id.CloseButton);
 
-        ResultTextView = (TextView)view.findViewById(R.id.ResultTextView);
+        ResultTextView = view.findViewById(R.id.ResultTextView);
 
 
         // Orientation is pinned while searching; nothing in this class restores it on exit.
@@ -97,11 +97,11 @@ public class SearchFragment extends Fragment implements MainActivity.BackPressed
         // any new exit must do the same.
         MainActivity.NavigationBarRelativeLayout.setVisibility(View.GONE);
 
-        listView = (ParallaxListView) view.findViewById(R.id.SearchListView);
-        searchEditext = (EditText)view.findViewById(R.id.SearchEditText);
-        SearchLogoImageView = (ImageView)view.findViewById(R.id.SearchLogoImageView);
-        ResultLinearLayout = (LinearLayout)view.findViewById(R.id.ResultLinearLayout);
-        SearchRelativeLayout = (RelativeLayout)view.findViewById(R.id.SearchRelativeLayout);
+        listView = view.findViewById(R.id.SearchListView);
+        searchEditext = view.findViewById(R.id.SearchEditText);
+        SearchLogoImageView = view.findViewById(R.id.SearchLogoImageView);
+        ResultLinearLayout = view.findViewById(R.id.ResultLinearLayout);
+        SearchRelativeLayout = view.findViewById(R.id.SearchRelativeLayout);
 
         ((MainActivity) getActivity()).setBackPressedListener(SearchFragment.this);
 

@@ -32,13 +32,13 @@ public class StoryAndTagFragment extends ProgramDetailPageBaseFragment {
         View view = inflater.inflate(R.layout.fragment_story_and_tag, container, false);
 
         view.findViewById(R.id.BackgroundLinearLayout).setBackgroundResource(getRandomBackground(getActivity()));
-        PageImageView = (ImageView)view.findViewById(R.id.PageImageView);
-        DetailTextView = (TextView)view.findViewById(R.id.DetailTextView);
-        ProductionTextView = (TextView)view.findViewById(R.id.ProductionTextView);
-        ProducerTextView = (TextView)view.findViewById(R.id.ProducerTextView);
-        DirectorTextView = (TextView)view.findViewById(R.id.DirectorTextView);
-        ScriptTextView = (TextView)view.findViewById(R.id.ScriptTextView);
-        TitleTextView=(TextView)view.findViewById(R.id.TitleTextView);
+        PageImageView = view.findViewById(R.id.PageImageView);
+        DetailTextView = view.findViewById(R.id.DetailTextView);
+        ProductionTextView = view.findViewById(R.id.ProductionTextView);
+        ProducerTextView = view.findViewById(R.id.ProducerTextView);
+        DirectorTextView = view.findViewById(R.id.DirectorTextView);
+        ScriptTextView = view.findViewById(R.id.ScriptTextView);
+        TitleTextView=view.findViewById(R.id.TitleTextView);
 
         // The detail text is hidden on this page; only the credit fields are filled.
         DetailTextView.setVisibility(View.GONE);

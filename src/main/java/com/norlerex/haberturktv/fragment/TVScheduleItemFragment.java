@@ -48,7 +48,7 @@ public class TVScheduleItemFragment extends Fragment {
             tvSchedules = (ArrayList<TVSchedule>) savedInstanceState.getSerializable("tvSchedules");
 
 
-        tvScheduleRecyclerView = (RecyclerView)view.findViewById(R.id.list);
+        tvScheduleRecyclerView = view.findViewById(R.id.list);
         tvScheduleRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         TvscheduleRecyclerAdapter recyclerAdapter = new TvscheduleRecyclerAdapter(getActivity(), tvSchedules);

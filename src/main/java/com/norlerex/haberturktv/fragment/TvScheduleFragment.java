@@ -57,13 +57,13 @@ public class TvScheduleFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tvschedule, container, false);
         Util.gemiusIntent(getActivity(),"YOUR_GEMIUS_IDENTIFIER");
-        BackGroundLinearLayout = (LinearLayout)view.findViewById(R.id.BackGroundLinearLayout);
-        TvScheduleBackGroundLinearLayout = (LinearLayout)view.findViewById(R.id.TvScheduleBackGroundLinearLayout);
+        BackGroundLinearLayout = view.findViewById(R.id.BackGroundLinearLayout);
+        TvScheduleBackGroundLinearLayout = view.findViewById(R.id.TvScheduleBackGroundLinearLayout);
         ((MainActivity) getActivity()).setBackPressedListener(null);
         // The day views must be bound before the click listeners below are set on them.
         initViews(view);
 
-        TvScheduleViewPager = (ViewPager)view.findViewById(R.id.TvScheduleViewPager);
+        TvScheduleViewPager = view.findViewById(R.id.TvScheduleViewPager);
 
 
         TVScheduleRequest request = new TVScheduleRequest();
@@ -153,37 +153,37 @@ public class TvScheduleFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        dayButtons[0] = (RelativeLayout) view.findViewById(R.id.DayButtonRelativeLayout1);
-        dayButtons[1] = (RelativeLayout) view.findViewById(R.id.DayButtonRelativeLayout2);
-        dayButtons[2] = (RelativeLayout) view.findViewById(R.id.DayButtonRelativeLayout3);
-        dayButtons[3] = (RelativeLayout) view.findViewById(R.id.DayButtonRelativeLayout4);
-        dayButtons[4] = (RelativeLayout) view.findViewById(R.id.DayButtonRelativeLayout5);
-        dayButtons[5] = (RelativeLayout) view.findViewById(R.id.DayButtonRelativeLayout6);
-        dayButtons[6] = (RelativeLayout) view.findViewById(R.id.DayButtonRelativeLayout7);
+        dayButtons[0] = view.findViewById(R.id.DayButtonRelativeLayout1);
+        dayButtons[1] = view.findViewById(R.id.DayButtonRelativeLayout2);
+        dayButtons[2] = view.findViewById(R.id.DayButtonRelativeLayout3);
+        dayButtons[3] = view.findViewById(R.id.DayButtonRelativeLayout4);
+        dayButtons[4] = view.findViewById(R.id.DayButtonRelativeLayout5);
+        dayButtons[5] = view.findViewById(R.id.DayButtonRelativeLayout6);
+        dayButtons[6] = view.findViewById(R.id.DayButtonRelativeLayout7);
 
-        daySelectIconImageViews[0] = (ImageView) view.findViewById(R.id.DaySelectIconImageView1);
-        daySelectIconImageViews[1] = (ImageView) view.findViewById(R.id.DaySelectIconImageView2);
-        daySelectIconImageViews[2] = (ImageView) view.findViewById(R.id.DaySelectIconImageView3);
-        daySelectIconImageViews[3] = (ImageView) view.findViewById(R.id.DaySelectIconImageView4);
-        daySelectIconImageViews[4] = (ImageView) view.findViewById(R.id.DaySelectIconImageView5);
-        daySelectIconImageViews[5] = (ImageView) view.findViewById(R.id.DaySelectIconImageView6);
-        daySelectIconImageViews[6] = (ImageView) view.findViewById(R.id.DaySelectIconImageView7);
+        daySelectIconImageViews[0] = view.findViewById(R.id.DaySelectIconImageView1);
+        daySelectIconImageViews[1] = view.findViewById(R.id.DaySelectIconImageView2);
+        daySelectIconImageViews[2] = view.findViewById(R.id.DaySelectIconImageView3);
+        daySelectIconImageViews[3] = view.findViewById(R.id.DaySelectIconImageView4);
+        daySelectIconImageViews[4] = view.findViewById(R.id.DaySelectIconImageView5);
+        daySelectIconImageViews[5] = view.findViewById(R.id.DaySelectIconImageView6);
+        daySelectIconImageViews[6] = view.findViewById(R.id.DaySelectIconImageView7);
 
-        dayBackGroundImageViews[0] = (ImageView) view.findViewById(R.id.DayBackGroundImageView1);
-        dayBackGroundImageViews[1] = (ImageView) view.findViewById(R.id.DayBackGroundImageView2);
-        dayBackGroundImageViews[2] = (ImageView) view.findViewById(R.id.DayBackGroundImageView3);
-        dayBackGroundImageViews[3] = (ImageView) view.findViewById(R.id.DayBackGroundImageView4);
-        dayBackGroundImageViews[4] = (ImageView) view.findViewById(R.id.DayBackGroundImageView5);
-        dayBackGroundImageViews[5] = (ImageView) view.findViewById(R.id.DayBackGroundImageView6);
-        dayBackGroundImageViews[6] = (ImageView) view.findViewById(R.id.DayBackGroundImageView7);
+        dayBackGroundImageViews[0] = view.findViewById(R.id.DayBackGroundImageView1);
+        dayBackGroundImageViews[1] = view.findViewById(R.id.DayBackGroundImageView2);
+        dayBackGroundImageViews[2] = view.findViewById(R.id.DayBackGroundImageView3);
+        dayBackGroundImageViews[3] = view.findViewById(R.id.DayBackGroundImageView4);
+        dayBackGroundImageViews[4] = view.findViewById(R.id.DayBackGroundImageView5);
+        dayBackGroundImageViews[5] = view.findViewById(R.id.DayBackGroundImageView6);
+        dayBackGroundImageViews[6] = view.findViewById(R.id.DayBackGroundImageView7);
 
-        dayTextViews[0] = (TextView) view.findViewById(R.id.DayTextView1);
-        dayTextViews[1] = (TextView) view.findViewById(R.id.DayTextView2);
-        dayTextViews[2] = (TextView) view.findViewById(R.id.DayTextView3);
-        dayTextViews[3] = (TextView) view.findViewById(R.id.DayTextView4);
-        dayTextViews[4] = (TextView) view.findViewById(R.id.DayTextView5);
-        dayTextViews[5] = (TextView) view.findViewById(R.id.DayTextView6);
-        dayTextViews[6] = (TextView) view.findViewById(R.id.DayTextView7);
+        dayTextViews[0] = view.findViewById(R.id.DayTextView1);
+        dayTextViews[1] = view.findViewById(R.id.DayTextView2);
+        dayTextViews[2] = view.findViewById(R.id.DayTextView3);
+        dayTextViews[3] = view.findViewById(R.id.DayTextView4);
+        dayTextViews[4] = view.findViewById(R.id.DayTextView5);
+        dayTextViews[5] = view.findViewById(R.id.DayTextView6);
+        dayTextViews[6] = view.findViewById(R.id.DayTextView7);
     }
 
 

@@ -79,12 +79,12 @@ public class VideoDetailFragment extends Fragment implements MainActivity.BackPr
 
         View mainView = inflater.inflate(R.layout.fragment_video_detail, container, false);
 
-        PlayButtonRelativeLayout = (RelativeLayout)mainView.findViewById(R.id.PlayButtonRelativeLayout);
-        LineLinearLayout = (LinearLayout)mainView.findViewById(R.id.LineLinearLayout);
-        BackGroundLinearLayout = (LinearLayout)mainView.findViewById(R.id.BackGroundLinearLayout);
-        HitTextView = (TextView)mainView.findViewById(R.id.HitTextView);
-        HitIconImageView = (ImageView)mainView.findViewById(R.id.HitIconImageView);
-        OtherPartsLinearLayout = (LinearLayout)mainView.findViewById(R.id.OtherPartsLinearLayout);
+        PlayButtonRelativeLayout = mainView.findViewById(R.id.PlayButtonRelativeLayout);
+        LineLinearLayout = mainView.findViewById(R.id.LineLinearLayout);
+        BackGroundLinearLayout = mainView.findViewById(R.id.BackGroundLinearLayout);
+        HitTextView = mainView.findViewById(R.id.HitTextView);
+        HitIconImageView = mainView.findViewById(R.id.HitIconImageView);
+        OtherPartsLinearLayout = mainView.findViewById(R.id.OtherPartsLinearLayout);
         // Reset so playNext starts from a known position each time the view is built, since
         // playIndex is static and survives earlier detail screens.
         playIndex = 0;
@@ -120,18 +120,18 @@ public class VideoDetailFragment extends Fragment implements MainActivity.BackPr
         // views and webview, because init() uses them.
         videoDetailRequest.VideoDetailRequest(videoUrl, getActivity());
 
-        PageImageView = (ImageView)mainView.findViewById(R.id.PageImageView);
-        ImageTitleTextView = (TextView)mainView.findViewById(R.id.ImageTitleTextView);
-        ImageSubTitleTextView = (TextView)mainView.findViewById(R.id.ImageSubTitleTextView);
-        TitleTextView = (TextView)mainView.findViewById(R.id.TitleTextView);
-        SubTitleTextView = (TextView)mainView.findViewById(R.id.SubTitleTextView);
+        PageImageView = mainView.findViewById(R.id.PageImageView);
+        ImageTitleTextView = mainView.findViewById(R.id.ImageTitleTextView);
+        ImageSubTitleTextView = mainView.findViewById(R.id.ImageSubTitleTextView);
+        TitleTextView = mainView.findViewById(R.id.TitleTextView);
+        SubTitleTextView = mainView.findViewById(R.id.SubTitleTextView);
 
-        FacebookButtonImageView = (ImageView)mainView.findViewById(R.id.FacebookButtonImageView);
-        TwitterButtonImageView = (ImageView)mainView.findViewById(R.id.TwitterButtonImageView);
-        GoogleplusButtonImageView = (ImageView)mainView.findViewById(R.id.GoogleplusButtonImageView);
-        EmailButtonImageView = (ImageView)mainView.findViewById(R.id.EmailButtonImageView);
+        FacebookButtonImageView = mainView.findViewById(R.id.FacebookButtonImageView);
+        TwitterButtonImageView = mainView.findViewById(R.id.TwitterButtonImageView);
+        GoogleplusButtonImageView = mainView.findViewById(R.id.GoogleplusButtonImageView);
+        EmailButtonImageView = mainView.findViewById(R.id.EmailButtonImageView);
 
-        webview = (WebView)mainView.findViewById(R.id.webView);
+        webview = mainView.findViewById(R.id.webView);
         webview.getSettings().setJavaScriptEnabled(true);
 
         this.PlayButtonRelativeLayout.setOnClickListener(new View.OnClickListener() {
@@ -338,19 +338,19 @@ public class VideoDetailFragment extends Fragment implements MainActivity.BackPr
             LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View addView = layoutInflater.inflate(R.layout.row_manset, null);
 
-            ImageView imageView1 = (ImageView) addView.findViewById(R.id.MansetImageView1);
-            TextView subTitle1 = (TextView) addView.findViewById(R.id.MansetSubTitleTextView1);
-            TextView title1 = (TextView) addView.findViewById(R.id.MansetTitleTextView1);
+            ImageView imageView1 = addView.findViewById(R.id.MansetImageView1);
+            TextView subTitle1 = addView.findViewById(R.id.MansetSubTitleTextView1);
+            TextView title1 = addView.findViewById(R.id.MansetTitleTextView1);
 
-            ImageView imageView2 = (ImageView)addView.findViewById(R.id.MansetImageView2);
-            TextView subTitle2 = (TextView)addView.findViewById(R.id.MansetSubTitleTextView2);
-            TextView title2 = (TextView) addView.findViewById(R.id.MansetTitleTextView2);
+            ImageView imageView2 = addView.findViewById(R.id.MansetImageView2);
+            TextView subTitle2 = addView.findViewById(R.id.MansetSubTitleTextView2);
+            TextView title2 = addView.findViewById(R.id.MansetTitleTextView2);
 
-            LinearLayout doubleSectionLinearLayout = (LinearLayout)addView.findViewById(R.id.DoubleSectionLinearLayout);
-            RelativeLayout singleSectionRelativeLayout = (RelativeLayout)addView.findViewById(R.id.SingleSectionRelativeLayout);
+            LinearLayout doubleSectionLinearLayout = addView.findViewById(R.id.DoubleSectionLinearLayout);
+            RelativeLayout singleSectionRelativeLayout = addView.findViewById(R.id.SingleSectionRelativeLayout);
 
-            RelativeLayout section1ButtonRelativeLayout = (RelativeLayout)addView.findViewById(R.id.Section1ButtonRelativeLayout);
-            RelativeLayout section2ButtonRelativeLayout = (RelativeLayout)addView.findViewById(R.id.Section2ButtonRelativeLayout);
+            RelativeLayout section1ButtonRelativeLayout = addView.findViewById(R.id.Section1ButtonRelativeLayout);
+            RelativeLayout section2ButtonRelativeLayout = addView.findViewById(R.id.Section2ButtonRelativeLayout);
             section1ButtonRelativeLayout.setVisibility(View.VISIBLE);
             section2ButtonRelativeLayout.setVisibility(View.VISIBLE);
 

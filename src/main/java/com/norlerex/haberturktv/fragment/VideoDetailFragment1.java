@@ -81,15 +81,15 @@ public class VideoDetailFragment1 extends Fragment implements MainActivity.BackP
 
         Log.d("TEST:","onCreateView");
         View view = inflater.inflate(R.layout.fragment_video_detail_1, container, false);
-        LineLinearLayout = (LinearLayout) view.findViewById(R.id.LineLinearLayout);
-        BackGroundLinearLayout = (LinearLayout) view.findViewById(R.id.BackGroundLinearLayout);
-        videoTitle = (TextView) view.findViewById(R.id.TitleTextView);
-        HitTextView = (TextView) view.findViewById(R.id.HitTextView);
-        HitIconImageView = ((ImageView) view.findViewById(R.id.HitIconImageView));
-        OtherPartsLinearLayout = (LinearLayout) view.findViewById(R.id.OtherPartsLinearLayout);
-        ZoomInTextView = (TextView) view.findViewById(R.id.ZoomInTextView);
-        ZoomOutTextView = (TextView) view.findViewById(R.id.ZoomOutTextView);
-        ShareImageView = (ImageView) view.findViewById(R.id.ShareImageView);
+        LineLinearLayout = view.findViewById(R.id.LineLinearLayout);
+        BackGroundLinearLayout = view.findViewById(R.id.BackGroundLinearLayout);
+        videoTitle = view.findViewById(R.id.TitleTextView);
+        HitTextView = view.findViewById(R.id.HitTextView);
+        HitIconImageView = view.findViewById(R.id.HitIconImageView);
+        OtherPartsLinearLayout = view.findViewById(R.id.OtherPartsLinearLayout);
+        ZoomInTextView = view.findViewById(R.id.ZoomInTextView);
+        ZoomOutTextView = view.findViewById(R.id.ZoomOutTextView);
+        ShareImageView = view.findViewById(R.id.ShareImageView);
 
 
         Log.d("TEST:","before playerView");
@@ -247,15 +247,15 @@ public class VideoDetailFragment1 extends Fragment implements MainActivity.BackP
         for (int i = 0; i < videoDetail.getOtherParts().size(); i += 2){
 
             View cell = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_manset, null);
-            ImageView MansetImageView1 = (ImageView) cell.findViewById(R.id.MansetImageView1);
-            TextView MansetSubTitleTextView1 = (TextView) cell.findViewById(R.id.MansetSubTitleTextView1);
-            TextView MansetTitleTextView1 = (TextView) cell.findViewById(R.id.MansetTitleTextView1);
-            ImageView MansetImageView2 = (ImageView) cell.findViewById(R.id.MansetImageView2);
-            TextView MansetSubTitleTextView2 = (TextView) cell.findViewById(R.id.MansetSubTitleTextView2);
-            TextView MansetTitleTextView2 = (TextView) cell.findViewById(R.id.MansetTitleTextView2);
-            LinearLayout DoubleSectionLinearLayout = (LinearLayout) cell.findViewById(R.id.DoubleSectionLinearLayout);
-            RelativeLayout Section1ButtonRelativeLayout = (RelativeLayout) cell.findViewById(R.id.Section1ButtonRelativeLayout);
-            RelativeLayout Section2ButtonRelativeLayout = (RelativeLayout) cell.findViewById(R.id.Section2ButtonRelativeLayout);
+            ImageView MansetImageView1 = cell.findViewById(R.id.MansetImageView1);
+            TextView MansetSubTitleTextView1 = cell.findViewById(R.id.MansetSubTitleTextView1);
+            TextView MansetTitleTextView1 = cell.findViewById(R.id.MansetTitleTextView1);
+            ImageView MansetImageView2 = cell.findViewById(R.id.MansetImageView2);
+            TextView MansetSubTitleTextView2 = cell.findViewById(R.id.MansetSubTitleTextView2);
+            TextView MansetTitleTextView2 = cell.findViewById(R.id.MansetTitleTextView2);
+            LinearLayout DoubleSectionLinearLayout = cell.findViewById(R.id.DoubleSectionLinearLayout);
+            RelativeLayout Section1ButtonRelativeLayout = cell.findViewById(R.id.Section1ButtonRelativeLayout);
+            RelativeLayout Section2ButtonRelativeLayout = cell.findViewById(R.id.Section2ButtonRelativeLayout);
 
 
 
@@ -373,9 +373,9 @@ public class VideoDetailFragment1 extends Fragment implements MainActivity.BackP
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_video, container, false);
-            mVideoPlayer = (NVideoPlayer) view.findViewById(R.id.nVideoPlayer);
-            mAdUIContainer = (ViewGroup) view.findViewById(R.id.videoPlayerWithAdPlayback);
-            radioImageHolder = (RelativeLayout)view.findViewById(R.id.radioImageHolder);
+            mVideoPlayer = view.findViewById(R.id.nVideoPlayer);
+            mAdUIContainer = view.findViewById(R.id.videoPlayerWithAdPlayback);
+            radioImageHolder = view.findViewById(R.id.radioImageHolder);
             return view;
         }
 
@@ -498,7 +498,7 @@ public class VideoDetailFragment1 extends Fragment implements MainActivity.BackP
         }catch (Exception ex){}
         progressDialog.setContentView(R.layout.view_progress);
 
-        ImageView imageViewProgressBar = (ImageView) progressDialog.findViewById(R.id.AnimationImageView);
+        ImageView imageViewProgressBar = progressDialog.findViewById(R.id.AnimationImageView);
         Animatable progressBarDrawable = (Animatable) imageViewProgressBar.getDrawable();
         progressBarDrawable.start();
 

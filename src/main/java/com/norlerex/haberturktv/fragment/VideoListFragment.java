@@ -92,7 +92,7 @@ public class VideoListFragment extends ProgramDetailPageBaseFragment {
         // request.
         currentPage = 1;
 
-        videoListRecyclerView = (RecyclerView) view.findViewById(R.id.list);
+        videoListRecyclerView = view.findViewById(R.id.list);
 
         view.findViewById(R.id.BackgroundLinearLayout).setBackgroundResource(getRandomBackground(getActivity()));
 

@@ -81,15 +81,15 @@ public class ResideMenuAdapter extends ArrayAdapter<ListViewItem> {
         // A fresh row is inflated on every call and convertView is not reused, so each row gets
         // its own listeners and holder.
         row = LayoutInflater.from(context).inflate(R.layout.main_list_item, null);
-        viewHolder.SubRowsLinearLayout = (LinearLayout) row.findViewById(R.id.SubRowsLinearLayout);
-        viewHolder.RowLinearLayout = (LinearLayout) row.findViewById(R.id.RowLinearLayout);
+        viewHolder.SubRowsLinearLayout = row.findViewById(R.id.SubRowsLinearLayout);
+        viewHolder.RowLinearLayout = row.findViewById(R.id.RowLinearLayout);
         // Sub rows start hidden and are only shown when one of them matches the current selection.
         viewHolder.SubRowsLinearLayout.setVisibility(View.GONE);
-        viewHolder.text = (TextView) row.findViewById(R.id.text);
+        viewHolder.text = row.findViewById(R.id.text);
         // Sub Menü varsa Alt Menüleri LinearLayout'a ekliyoruz...
         for (final STProgram program : objects.get(position).categoryMenu.getSubMenus()) {
             final View subView = LayoutInflater.from(context).inflate(R.layout.residemenu_sub_item, null);
-            TextView tv_title = (TextView)subView.findViewById(R.id.tv_title);
+            TextView tv_title = subView.findViewById(R.id.tv_title);
             tv_title.setText(program.getProgramName());
             tv_title.setTextColor(Color.BLACK);
             // Seçili satır bu ise Menüyü aç ve Seçili Olarak İşaretle...
@@ -175,8 +175,8 @@ public class ResideMenuAdapter extends ArrayAdapter<ListViewItem> {
         if (selectedRowText.equals(listViewItem.getText())) {
             viewHolder.RowLinearLayout.setBackgroundColor(MainActivity.resideMenuBackgroundColor);
         }
-        viewHolder.img = (ImageView) row.findViewById(R.id.imageView);
-        viewHolder.text = (TextView) row.findViewById(R.id.text);
+        viewHolder.img = row.findViewById(R.id.imageView);
+        viewHolder.text = row.findViewById(R.id.text);
         row.setTag(viewHolder);
         // The same icons as the click handler: down while the sub menu is open, else back.
         if (viewHolder.SubRowsLinearLayout.getVisibility() == View.VISIBLE)

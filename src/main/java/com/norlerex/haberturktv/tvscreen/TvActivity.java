@@ -135,8 +135,8 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
     }
 
     private void setTV() {
-        ConntectionInfoTextView = (TextView) findViewById(R.id.ConntectionInfoTextView);
-        videoView = (VideoView) findViewById(R.id.tv_videoview);
+        ConntectionInfoTextView = findViewById(R.id.ConntectionInfoTextView);
+        videoView = findViewById(R.id.tv_videoview);
         videoView.setOnClickListener(v -> {
             if (videoView.isPlaying()) {
                 videoView.pause();
@@ -144,15 +144,15 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
                 videoView.resume();
             }
         });
-        progressBar = (ProgressBar) findViewById(R.id.video_progress);
+        progressBar = findViewById(R.id.video_progress);
         programName = YayinAkisiManagerTv.getInstance().getPlayingProgramName();
-        textYayinAkisi = (TextView) findViewById(R.id.tv_yayin_akisi_txt);
+        textYayinAkisi = findViewById(R.id.tv_yayin_akisi_txt);
         tvShareButton = findViewById(R.id.tv_share_btn);
         FacebookSdk.sdkInitialize(getApplicationContext());
         tvShareButton.setOnClickListener(this);
 
         // Admob
-        mAdView = (PublisherAdView) findViewById(R.id.ad_view_sticky_tv);
+        mAdView = findViewById(R.id.ad_view_sticky_tv);
         adRequest = new PublisherAdRequest.Builder()
                 .build();
         adListener();
@@ -199,7 +199,7 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
         }
 
         //***************YAYIN AKISI*LAYOUT
-        yayinAkisiLayout = (RelativeLayout) findViewById(R.id.tv_yayin_akisi_layout);
+        yayinAkisiLayout = findViewById(R.id.tv_yayin_akisi_layout);
         ViewGroup.LayoutParams layoutParamsYayinAkisi = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -212,7 +212,7 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
         } catch (Exception ignored) {
 
         }
-        videoViewLayout = (RelativeLayout) findViewById(R.id.tv_activity_videoview_layout);
+        videoViewLayout = findViewById(R.id.tv_activity_videoview_layout);
         // These are the layout params from the XML, kept so that a return to portrait can restore
         // them.
         videoPortraitLayoutParams = (RelativeLayout.LayoutParams) videoViewLayout.getLayoutParams();
@@ -396,7 +396,7 @@ public class TvActivity extends BaseActivity implements View.OnClickListener,  A
 
     // Fades out the overlay image after a short delay
     private void startRotateAnimation() {
-        ImageView rotateIv = (ImageView) findViewById(R.id.tv_activity_rotate_iv);
+        ImageView rotateIv = findViewById(R.id.tv_activity_rotate_iv);
         // The overlay waits 2000 ms, then fades over 3000 ms. Fill-after keeps it invisible when
         // the fade ends.
         AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
