@@ -44,9 +44,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     @Override
     public GalleryAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.row_gallery, parent, false);
-        GalleryAdapter.ViewHolder viewHolder = new GalleryAdapter.ViewHolder(view);
-
-        return viewHolder;
+        return new GalleryAdapter.ViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class TvscheduleRecyclerAdapter extends RecyclerView.Adapter<TvscheduleRe
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.row_tvschedule, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
